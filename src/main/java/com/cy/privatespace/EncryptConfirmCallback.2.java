@@ -1,0 +1,21 @@
+package com.cy.privatespace;
+
+import com.cy.privatespace.ads.VipPurchaseManager;
+
+class EncryptConfirmCallback implements VipPurchaseManager.ConfirmCallback {
+    final PackageMenuListener menuListener;
+
+    EncryptConfirmCallback(PackageMenuListener menuListener) {
+        this.menuListener = menuListener;
+    }
+
+    @Override
+    public void onComplete() {
+        menuListener.activity.encryptVideos(menuListener.videos);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

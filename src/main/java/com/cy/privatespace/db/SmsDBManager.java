@@ -1,0 +1,34 @@
+package com.cy.privatespace.db;
+
+import com.cy.privatespace.PrivateSpaceApplication;
+
+/**
+ * A separate connection and lock for the SMS database, distinct from MDBManager.
+ */
+public class SmsDBManager extends BaseDBManager_sms {
+	protected SmsDBManager(SmsDBHelper dbHelper) {
+		super(dbHelper);
+	}
+
+	private static SmsDBManager instance;
+
+	/**
+	 * The first call wins; a later helper is ignored.
+	 */
+	public static synchronized void initializeInstance(SmsDBHelper helper) {
+		if (instance == null) {
+			instance = new SmsDBManager(helper);
+		}
+	}
+
+	/**
+	 * If initializeInstance was never called, builds the helper from the application context.
+	 */
+	public static synchronized SmsDBManager getInstance() {
+		if (instance == null) {
+			instance = new SmsDBManager(SmsDBHelper
+					.getInstance(PrivateSpaceApplication.mcontext));
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,42 @@
+package com.cy.privatespace.exception;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cy.privatespace.AppManager;
+import com.cy.privatespace.LoginActivity;
+
+public class CrashHandler1 implements Thread.UncaughtExceptionHandler {
+    /**
+     * True if debugging the application
+     */
+    public static final boolean DEBUG = true;
+    private static CrashHandler1 INSTANCE;
+    private Context context;
+
+    private CrashHandler1() {
+    }
+
+    public static CrashHandler1 getInstance() {
+        if (INSTANCE == null)
+            INSTANCE = new CrashHandler1();
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        this.context = context;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        if (DEBUG) {
+            AppManager.getAppManager().AppExit(context);
+        }
+        Intent intent = new Intent(context,LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+
+}

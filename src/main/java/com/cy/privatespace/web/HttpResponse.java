@@ -1,0 +1,6 @@
+package com.cy.privatespace.web;
+
+class HttpResponse {
+    public String body;
+    public int code;
+}

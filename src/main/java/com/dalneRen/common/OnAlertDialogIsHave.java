@@ -1,0 +1,8 @@
+package com.dalneRen.common;
+
+/**
+ * Reports whether a dialog is currently showing.
+ */
+public interface OnAlertDialogIsHave {
+	void isHaveShow(boolean isHve);
+}

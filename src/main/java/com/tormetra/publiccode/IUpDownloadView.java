@@ -1,0 +1,5 @@
+package com.tormetra.publiccode;
+
+public interface IUpDownloadView {
+    public void upDownloadView();
+}

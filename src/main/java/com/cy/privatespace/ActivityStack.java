@@ -26,12 +26,12 @@ public class ActivityStack {
     public void exitApp(Context context) {
         try {
             finishAllActivities();
-            Logger.d("AppExit", "AppExit");
+            Logger.logDebug("AppExit", "AppExit");
             context.startService(new Intent(context,
                     DaemonCoreService.class));
 
             if (PermissionHelper.hasUsageStatsPermission(context) && PermissionHelper.hasFloatWindowPermission(context) && AppUtil.hasLockedApps(context, false)) {
-                AppLockService.companion.start(context);
+                AppLockService.Companion.start(context);
             }
 
         } catch (Exception e) {

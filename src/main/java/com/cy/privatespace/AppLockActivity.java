@@ -202,7 +202,7 @@ public class AppLockActivity extends RootActivity {
             // unlocked list, then the service is told.
             PrivateDbManager.getInstance().execute(new DbTask() {
                 @Override
-                public void run2(SQLiteDatabase db) {
+                public void run(SQLiteDatabase db) {
                     App app = lockedApps.get(position);
                     AppLockDao dao = new AppLockDao(db);
                     dao.removeLockedApp(app.packageName);
@@ -261,7 +261,7 @@ public class AppLockActivity extends RootActivity {
 
         PrivateDbManager.getInstance().execute(new DbTask() {
             @Override
-            public void run2(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 AppLockDao dao = new AppLockDao(db);
                 dao.addLockedApp(app.packageName);
                 // Inserted at the front to match the scroll to position 0 in message 3.
@@ -290,7 +290,7 @@ public class AppLockActivity extends RootActivity {
 
         PrivateDbManager.getInstance().execute(new DbTask() {
             @Override
-            public void run2(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 AppLockDao dao = new AppLockDao(db);
                 lockedApps = appLockManager.getLockedApps(dao);
                 unlockedApps = appLockManager.getNotLockedApps(lockedApps);

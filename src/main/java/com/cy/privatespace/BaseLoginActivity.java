@@ -34,7 +34,7 @@ import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.DbTask;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.encrypted.PreferenceHelper;
-import com.cy.privatespace.encrypted.WayBacksActivity;
+import com.cy.privatespace.encrypted.WayBackActivity;
 import com.cy.privatespace.entity.UserInfoObject;
 import com.cy.privatespace.service.AppLockServiceConnector;
 import com.cy.privatespace.util.AppUtil;
@@ -46,6 +46,11 @@ import com.cy.privatespace.util.StatisticsAcitvity;
  */
 public abstract class BaseLoginActivity extends StatisticsAcitvity implements View.OnClickListener {
     protected TextView customerServiceLink;
+    protected TextView forgetView;//忘记密码
+    protected View registerView;//注册入口
+    protected View loginLinkView;//去登录入口
+    protected View loginTipView;//登录提示
+    protected View signTipView;//设置密码提示
     protected String userPwd;//用户密码
     protected UserInfoObject userInfo;//用户信息
     private boolean exitPressed;//二次退出标记
@@ -173,6 +178,11 @@ public abstract class BaseLoginActivity extends StatisticsAcitvity implements Vi
         // Confirm stays unclickable until at least three characters are entered; onPasswordInput,
         // onDeleteClick and resetInput keep it in step with the text length.
         confirmButton.setClickable(false);// 一开始设置为false，默认确定按钮不可用
+        forgetView = findViewById(R.id.forget_password);
+        registerView = findViewById(R.id.register_link);
+        loginLinkView = findViewById(R.id.login_link);
+        loginTipView = findViewById(R.id.login_tip);
+        signTipView = findViewById(R.id.sign_tip);
         customerServiceLink = findViewById(R.id.customer_service_link);//客户服务
         customerServiceLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         customerServiceLink.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
@@ -593,15 +603,15 @@ public abstract class BaseLoginActivity extends StatisticsAcitvity implements Vi
                     int everyWayBackNumber = PreferenceHelper.getInt(this, "number", 0);
                     //判断WayBack次数
                     if (everyWayBackNumber == 0) {
-                        PreferenceHelper.putInt(this, "number", wayBackCount + 1);//记录wayBack次数
+                        PreferenceHelper.putInt2(this, "number", wayBackCount + 1);//记录wayBack次数
                         //跳转到wayBacks页面
-                        startActivity(new Intent(getApplicationContext(), WayBacksActivity.class));
+                        startActivity(new Intent(getApplicationContext(), WayBackActivity.class));
                     } else if (everyWayBackNumber % 3 == 0) {
-                        PreferenceHelper.putInt(this, "number", everyWayBackNumber + 1);
+                        PreferenceHelper.putInt2(this, "number", everyWayBackNumber + 1);
                         //跳转到waybacks页面
-                        startActivity(new Intent(getApplicationContext(), WayBacksActivity.class));
+                        startActivity(new Intent(getApplicationContext(), WayBackActivity.class));
                     } else {
-                        PreferenceHelper.putInt(this, "number", everyWayBackNumber + 1);
+                        PreferenceHelper.putInt2(this, "number", everyWayBackNumber + 1);
                     }
                 }
             }

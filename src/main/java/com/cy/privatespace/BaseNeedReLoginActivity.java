@@ -90,6 +90,7 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
         // 一定是判断有用户才有可能需要登陆
         if (!needReloginCheck) {
             needReloginCheck = true;
+            return;
         }
         // skipRelogin is consumed by a single check; ignoreRelogin is per instance and is not
         // cleared here.
@@ -141,8 +142,8 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
             long currentTime = System.currentTimeMillis();
             long interval = currentTime - pauseTime;
             // 300000 ms is 5 minutes since the stored pause time; a non-positive time skips this.
-            // onRestart runs before onResume, so clearing the flag makes that onResume skip
-            // checkRelogin and show the reward ad instead.
+            // onRestart runs before onResume, so clearing the flag makes that one onResume skip
+            // the relogin check and show the reward ad instead; checkRelogin sets it back.
             if(interval > 300000L) {
                 // 防止之后重新进入登录逻辑
                 needReloginCheck = false;
@@ -155,9 +156,7 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
     protected void onResume() {
         super.onResume();
 
-        if(needReloginCheck) {
-            checkRelogin();
-        }
+        checkRelogin();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 
 	private LinearLayout cancelButton;
 
-	private ImageView editModeIcon;
+	protected ImageView editModeIcon;
 
 	private ImageView selectAllIcon;
 
@@ -300,7 +300,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.ll_remove:
+						case R.id.confirm_delete_2:
 							progressDialog.setMessage(getResources().getString(
 									R.string.exporting));
 							progressDialog.show();
@@ -369,7 +369,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		// messages 1 and 2.
 		PrivateDbManager.getInstance().executeAsync(new DbTask() {
 			@Override
-			public void execute(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				PackageDao dbService = new PackageDao(db);
 				// 1、如果没有文件夹，需要新建一个默认文件夹
 				boolean hasImagePackage = dbService.hasPackageOfType("image");
@@ -494,8 +494,8 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void execute(SQLiteDatabase db) {
-			boolean isSuc = packageService.renamePackage(packageId, newName,
+		public void run(SQLiteDatabase db) {
+			boolean isSuc = packageService.changePackageName(packageId, newName,
 					new PackageDao(db));
 			Message msg = handler.obtainMessage();
 			msg.what = isSuc ? 10 : 3333;
@@ -519,8 +519,8 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void execute(SQLiteDatabase db) {
-			packageService.deleteByPackage(packageId, new ImageDao(db));
+		public void run(SQLiteDatabase db) {
+			packageService.deletePackage(packageId, new ImageDao(db), new PackageDao(db));
 			handler.sendEmptyMessage(6);
 		}
 	}
@@ -537,7 +537,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void execute(SQLiteDatabase db) {
+		public void run(SQLiteDatabase db) {
 			// Result codes read by handleRenameResult: 21 means the insert could not be found
 			// afterwards, 22 means the name already exists, 23 means it was created.
 			int result = 0;

@@ -86,7 +86,7 @@ public class EncyVideoPackageActivity extends RootActivity {
         PrivateDbManager.getInstance().executeAsync(new DbTask() {
 
             @Override
-            public void run2(SQLiteDatabase database) {
+            public void run(SQLiteDatabase database) {
                 PackageDao packageDao = new PackageDao(database);
                 // Makes sure a default video folder exists before listing, so the list is normally
                 // non-empty after the first load.
@@ -208,7 +208,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                     break;
                 case 2222: {
                     Logger.logInfo(TAG4, "恢复失败");
-                    dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
+                    dismissProgress(EncyVideoPackageActivity.this, progressDialog);
                     progressDialog.setProgress(0);
                     AppUtil.showToastResId(EncyVideoPackageActivity.this, R.string.im_rp_restore_failure);
                     loadVideos();
@@ -325,7 +325,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                                 public void onClick(View v) {
 
                                     switch (v.getId()) {
-                                        case R.id.lc_ll_delete_ok:
+                                        case R.id.confirm_delete_2:
                                             loadingDialog.setMessage(getResources().getString(
                                                     R.string.hp_delete_progress));
                                             loadingDialog.show();
@@ -693,10 +693,10 @@ public class EncyVideoPackageActivity extends RootActivity {
         }
 
         @Override
-        public void run2(SQLiteDatabase database) {
+        public void run(SQLiteDatabase database) {
             // Reports 10 on success or 3333 on failure, and always includes packageId so a failure
             // can reopen the dialog for that folder.
-            boolean result = packageService.renameVideoPackage(packageId, name, new PackageDao(database));
+            boolean result = packageService.isDeletable(packageId, name, new PackageDao(database));
 
             Message msg = handler.obtainMessage();
             msg.what = result ? 10 : 3333;
@@ -718,8 +718,8 @@ public class EncyVideoPackageActivity extends RootActivity {
         }
 
         @Override
-        public void run2(SQLiteDatabase database) {
-            packageService.removeFolderRecords(packageId, new VideoDao(database),
+        public void run(SQLiteDatabase database) {
+            packageService.deleteFolderVideos(packageId, new VideoDao(database),
                     new PackageDao(database));
 
             // Sends 6 rather than 7, so the restore progress dialog is also reset and dismissed
@@ -743,7 +743,7 @@ public class EncyVideoPackageActivity extends RootActivity {
         }
 
         @Override
-        public void run2(SQLiteDatabase database) {
+        public void run(SQLiteDatabase database) {
             int result = 0;
             // Looks the name up before inserting so a duplicate name reports 22 and nothing is
             // written. After inserting, it queries again to get the stored row and its id; if that

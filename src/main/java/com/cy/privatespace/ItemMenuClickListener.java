@@ -40,7 +40,7 @@ class ItemMenuClickListener implements View.OnClickListener {
         longClickListener.dialog.dismiss();
         switch (v.getId()) {
             // 还原
-            case R.id.dialog_restore:
+            case R.id.type_camera:
                 Logger.logInfo(MusicActivity.TAG5, "还原：" + longClickListener.musicActivity.musicItems.get(position).toString());
                 longClickListener.musicActivity.progressDialog.setMessage(longClickListener.musicActivity.getResources().getString(R.string.importing));
                 longClickListener.musicActivity.progressDialog.show();
@@ -50,11 +50,11 @@ class ItemMenuClickListener implements View.OnClickListener {
                 activity.new RestoreMusicTask(activity.musicItems.get(position)).start();
                 break;
             // 解密文件
-            case R.id.dialog_share:
+            case R.id.type_basketball:
                 new Thread(new DeleteFileRunnable(this)).start();
                 break;
             // 属性
-            case R.id.dialog_property:
+            case R.id.type_skiing:
                 Music music = longClickListener.musicActivity.musicItems.get(position);
                 ActionDialog.Builder builder = new ActionDialog.Builder(longClickListener.musicActivity);
                 builder.setLayoutType(12);
@@ -62,12 +62,12 @@ class ItemMenuClickListener implements View.OnClickListener {
                 builder.build().show();
                 break;
             // 取消
-            case R.id.dialog_cancel:
+            case R.id.type_coffee:
                 longClickListener.dialog.dismiss();
                 break;
 
             // 删除
-            case R.id.dialog_delete:
+            case R.id.type_guitar:
                 showDeleteConfirmDialog();
                 break;
         }

@@ -35,17 +35,17 @@ class ItemMenuListener implements View.OnClickListener {
         // The menu closes before any action runs.
         longClickListener.menuDialog.dismiss();
         switch (v.getId()) {
-            case R.id.record_info:
+            case R.id.type_skiing:
                 Video video = longClickListener.activity.videos.get(position);
                 ActionDialog.Builder builder = new ActionDialog.Builder(longClickListener.activity);
                 builder.setLayoutType(2);
                 builder.setVideo(video);
                 builder.build().show();
                 break;
-            case R.id.record_deleteNoBack:
+            case R.id.type_guitar:
                 showDeleteConfirm();
                 break;
-            case R.id.record_restore:
+            case R.id.type_camera:
                 Logger.logInfo(VideoActivity.TAG12, "还原：" + longClickListener.activity.videos.get(position).toString());
                 longClickListener.activity.busyDialog.setMessage(longClickListener.activity.getResources().getString(2131558496));
                 longClickListener.activity.busyDialog.show();
@@ -53,11 +53,11 @@ class ItemMenuListener implements View.OnClickListener {
                 // the list.
                 longClickListener.activity.new RestoreVideoTask(longClickListener.activity.videos.get(position)).start();
                 break;
-            case R.id.record_repair:
+            case R.id.type_basketball:
                 // Repair decrypts on a worker thread to keep file IO off the UI thread.
                 new Thread(new RepairRunnable(this)).start();
                 break;
-            case R.id.record_cancel:
+            case R.id.type_coffee:
                 longClickListener.menuDialog.dismiss();
                 break;
             default:

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class LoginActivity extends BaseLoginActivity {
 
     private static final String logTag = LoginActivity.class.getSimpleName();
-    private com.ZalmeTec.loading.LoadingHelper loadingHelper;
+    private com.ZalmeTec.task.LoadingTaskRunner loadingHelper;
     private SQLiteDatabase database;
     private String userPwdMd5;
     private boolean appLockMode;
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseLoginActivity {
             return "en";
     }
 
-    private class ForgetPasswordHandler implements View.OnClickListener, com.ZalmeTec.loading.LoadingCallback {
+    private class ForgetPasswordHandler implements View.OnClickListener, com.ZalmeTec.task.LoadingTask {
 
         private Context context;
         private UserInfoObject matchedUser;
@@ -87,11 +87,11 @@ public class LoginActivity extends BaseLoginActivity {
         }
 
         @Override
-        public boolean load() {
+        public boolean run() {
             matchedUser = null;
             String userUuid = userInfo != null ? userInfo.getUser_id() : null;
             if (userUuid != null && !userUuid.equals("")) {
-                matchedUser = PrivateSpaceApplication.instance.componentHost.queryUserInfo(userUuid, getLanguageCode());
+                matchedUser = PrivateSpaceApplication.instance.componentHost.findPwd(userUuid, getLanguageCode());
                 if (matchedUser != null) {
                     return true;
                 }
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseLoginActivity {
                 } else if (user_uuid != null && !user_uuid.equals("") && !user_uuid.isEmpty() && enctryptedNum == 0) {
                     if (AppUtil.isNetworkAvailable(LoginActivity.this)) {
                         if (checkRetryLimit()) {
-                            loadingHelper.start(context, this, R.string.str_querying);
+                            loadingHelper.execute(context, this, R.string.str_querying);
                         }
                     } else {
                         AppUtil.showToastResId(context, R.string.no_network_alert);
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseLoginActivity {
 
     private void checkPassword(String pwdMD5UserS) {
         Logger.logDebug(logTag, "checkPassword");
-        if (pwdMd5 != null && pwdMd5.equals(pwdMD5UserS)) {
+        if (userPwd != null && userPwd.equals(pwdMD5UserS)) {
             UserPrefs.clearNeedRelogin(this);
             if (!getIntent().getBooleanExtra("NEED_RELOGIN_KEY", false)) {
                 String notificationType = getIntent().getStringExtra("NOTIFICATION_TYPE");
@@ -168,22 +168,22 @@ public class LoginActivity extends BaseLoginActivity {
                 String format = sdf.format(new Date(System.currentTimeMillis()));
                 int formatTime = Integer.parseInt(format);
                 if (ConfigPrefs.getPopupEmailTime(this) <= formatTime) {
-                    showEmailPopup();
+                    checkWayBackPrompt();
                     ConfigPrefs.setPopupEmailTime(this);
                 }
             }
         } else {
-            errorView.setText("密码有误，请重试");
+            tipView.setText("密码有误，请重试");
         }
     }
 
     @Override
     protected void onPasswordInput(String pwd) {
-        setTipText(getString(2131558757));
+        showTip(getString(2131558757));
         super.onPasswordInput(pwd);
-        if (getPasswordInput().length() >= 15)
+        if (getInputText().length() >= 15)
             return;
-        if (pwdMd5 != null && !pwdMd5.equals("")) {
+        if (userPwd != null && !userPwd.equals("")) {
             loginWithPassword();
         }
     }
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseLoginActivity {
             appLockMode = data.getBoolean("isAppLock");
             deviceAdminSetting = data.getString("isDeviceAdminSetting");
             if (appLockMode) {
-                onAppLockMode();
+                bindAppLockService();
                 Logger.logDebug(logTag, "是否是锁：" + appLockMode);
                 targetPackage = getIntent().getStringExtra("packageName");
                 Logger.logDebug(logTag, "包名" + targetPackage);
@@ -216,8 +216,8 @@ public class LoginActivity extends BaseLoginActivity {
         forgetView.setVisibility(View.VISIBLE);
         forgetView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetView.setOnClickListener(new ForgetPasswordHandler(this));
-        loadingHelper = new com.ZalmeTec.loading.LoadingHelper();
-        setInputEnabled(true);
+        loadingHelper = new com.ZalmeTec.task.LoadingTaskRunner();
+        setBackKeyEnabled(true);
         Logger.logInfo(logTag, "LoginActivity");
         database = PrivateDbManager.getInstance().getDatabase();
         PreferenceHelper.putString2(getApplication(), "forget", "");
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoading();
+        loadingHelper.dismiss();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseLoginActivity {
     protected void onResume() {
         Logger.logDebug(logTag, "onresume");
         super.onResume();
-        refreshUserInfo();
+        loadUserInfo();
         try {
             int enctryptedNum = database.rawQuery("select * from encrypted", null).getCount();
             if (userInfo != null && userInfo.getUser_id() != null && !userInfo.getUser_id().equals("")) {
@@ -259,10 +259,10 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     public synchronized void loginWithPassword() {
-        String loginPwd = getPasswordInput();
+        String loginPwd = getInputText();
         userPwdMd5 = PasswordUtil.encryptPwd(loginPwd);
         Logger.logDebug(logTag, "loginWithPassword");
-        if (pwdMd5.equals(userPwdMd5)) {
+        if (userPwd.equals(userPwdMd5)) {
             if (appLockMode) {
                 appLockMode = false;
                 AppLockServiceConnector appLockConnector = this.appLockConnector;
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseLoginActivity {
                         e.printStackTrace();
                     }
                 }
-                dismissLoading();
+                loadingHelper.dismiss();
                 if (deviceAdminSetting != null) {
                     Intent activationIntent = new Intent(Intent.ACTION_VIEW);
                     activationIntent.setComponent(new ComponentName("com.android.settings", deviceAdminSetting));

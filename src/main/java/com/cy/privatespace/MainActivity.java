@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.DbTask;
 import com.cy.privatespace.database.PrivateDbManager;
+import com.cy.privatespace.receiver.NotificationReceiver;
 import com.cy.privatespace.service.AppLockService;
 import com.cy.privatespace.service.DaemonCoreService;
 import com.cy.privatespace.util.AppUtil;
@@ -72,20 +73,22 @@ public class MainActivity extends StatisticsAcitvity {
     protected void onResume() {
         super.onResume();
         movePasswordIfNeeded();
-        if (PasswordUtil.hasUserRecord() && !BaseNeedReLoginActivity.skipReLogin) {
+        if (PasswordUtil.hasUserRecord() && !BaseNeedReLoginActivity.skipRelogin) {
             Logger.logInfo(logTag, "exists");
             Intent i = new Intent(this, LoginActivity.class);
             if(notificationType != null) {
                 i.putExtra("NOTIFICATION_TYPE", notificationType);
             }
+            i.putExtra("type", getIntent().getIntExtra("type", 0));
             startActivity(i);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
         } else {
             try {
-                BaseNeedReLoginActivity.skipReLogin = false;
-                Intent it = new Intent(this, SpaceActivity.class);
-                startActivity(it);
+                BaseNeedReLoginActivity.skipRelogin = false;
+                Intent it = new Intent();
+                it.putExtra("type", getIntent().getIntExtra("type", 0));
+                NotificationReceiver.startSpaceActivity(this, notificationType, it);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -165,7 +165,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
      */
     private void openAddMusicPage() {
 
-        if (!DeviceUtils.hasStoragePermissions(this, PermissionConstants.permissions)) {
+        if (!DeviceUtils.hasStoragePermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
             // 防止循环
             needAutoAdd = false;
             DeviceUtils.requestStoragePermission(this);
@@ -335,10 +335,10 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-                        Intent openIntent = FileIntentUtil.buildOpenIntent(MusicActivity.this, intent1, "audio/*", resultFile, false);
+                        Intent openIntent = FileIntentUtil.buildViewIntent(MusicActivity.this, intent1, "audio/*", resultFile, false);
                         startActivity(openIntent);
                     } catch (Exception exc) {
-                        VideoFullScreenActivity.launch(MusicActivity.this, resultFile.getAbsolutePath(), resultFile.getName());
+                        VideoFullScreenActivity.start(MusicActivity.this, resultFile.getAbsolutePath(), resultFile.getName());
                         exc.printStackTrace();
                     }
                     // Set so that onPause and onStop clear the relogin flag while the player is in
@@ -383,7 +383,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void execute(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             musicService.restoreMusic(music, new MusicDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -660,7 +660,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void execute(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             musicService.deleteMusics(musics, new MusicDao(db));
             handler.sendEmptyMessage(7);
         }
@@ -681,7 +681,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void execute(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             musicService.restoreMusics(handler, musics, new MusicDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -700,7 +700,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     public void loadMusicList() {
         PrivateDbManager.getInstance().executeAsync(new DbTask() {
             @Override
-            public void execute(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 musicItems = new MusicDao(db).queryByPackageId(packageBean.getId());
                 if (musicItems.size() > 0) {
                     handler.sendEmptyMessage(1);
@@ -735,7 +735,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         // On return with code 5000 and storage access now granted, the databases are synced and
         // message 14 reloads the folder after 500 ms.
         if (requestCode == 5000) {
-            if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.permissions)) {
+            if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
                 UserPrefs.clearNeedRelogin(this);
                 showLoadingDialog(this, "请稍等，正在努力加载中...").show();
                 DbRepairUtil.syncDatabases(this);
@@ -824,19 +824,19 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Records storage state as true when the first permission in the result is the first entry
-        // of PermissionConstants.permissions.
-        if (perms.get(0).equals(PermissionConstants.permissions[0])) {
+        // of PermissionConstants.STORAGE_PERMISSIONS.
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             ConfigPrefs.setStorageState(this, true);
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // When the first permission matches, the databases are synced and message 14 reloads the
         // folder after 500 ms.
-        if (perms.get(0).equals(PermissionConstants.permissions[0])) {
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             showLoadingDialog(this, "请稍等，正在努力加载中...").show();
             DbRepairUtil.syncDatabases(this);
             handler.sendEmptyMessageDelayed(14, 500);

@@ -135,9 +135,9 @@ public class MusicAddActivity extends RootActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                startActivity(FileIntentUtil.buildOpenIntent(MusicAddActivity.this, intent, "audio/*", new File(musicFile), false));
+                startActivity(FileIntentUtil.buildViewIntent(MusicAddActivity.this, intent, "audio/*", new File(musicFile), false));
             } catch (Exception e) {
-                VideoFullScreenActivity.start2(MusicAddActivity.this, musicFile, "");
+                VideoFullScreenActivity.start(MusicAddActivity.this, musicFile, "");
                 e.printStackTrace();
             }
             isPlaying = true;
@@ -191,7 +191,7 @@ public class MusicAddActivity extends RootActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, List<MusicSys>> musicMap = musicRepository.getMusicMap();
+                HashMap<String, List<MusicSys>> musicMap = musicRepository.scanFolders();
                 // Null when no entry exists for keyName; the check below treats null and empty
                 // alike and shows the empty layout.
                 musicList = musicMap.get(keyName);
@@ -242,7 +242,7 @@ public class MusicAddActivity extends RootActivity {
     private void openMusicPage() {
         DbTask dbTask = new DbTask() {
             @Override
-            public void run2(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 PackageDao packageDao = new PackageDao(db);
                 MusicBean musicBean = packageDao.getMusicById(packageId);
                 Logger.logInfo(TAG6, "音频处理完成");
@@ -275,7 +275,7 @@ public class MusicAddActivity extends RootActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (PasswordUtil.hasUserRecord()) {
+        if (PasswordUtil.hasUserRecord() && selectedMusics != null && selectedMusics.size() > 0) {
             // Repeats the same import check as the import button once the result returns and a
             // user record exists.
             VipPurchaseManager.getInstance().checkVipStatus(this, 7, selectedMusics.size() <= 5, new VipPurchaseManager.ConfirmCallback() {
@@ -368,7 +368,7 @@ public class MusicAddActivity extends RootActivity {
         }
 
         @Override
-        public void importFiles(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             long fileSize = 0L;
             // A size that cannot be parsed adds nothing to the total, so such items pass the space
             // check as if empty.

@@ -207,11 +207,11 @@ public class MusicPackageActivity extends RootActivity {
         PrivateDbManager.getInstance().execute(new DbTask() {
 
             @Override
-            public void run2(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 PackageDao dao = new PackageDao(db);
                 MusicBean existed = dao.getMusicById(packageId);
 
-                Logger.printLogInfo(TAG7, "视频处理完成");
+                Logger.logInfo(TAG7, "视频处理完成");
                 dismissProgress(MusicPackageActivity.this, loadingDialog);
                 dismissProgress(MusicPackageActivity.this, progressDialog);
 
@@ -299,7 +299,7 @@ public class MusicPackageActivity extends RootActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.printLogInfo(TAG7, "按下返回键");
+            Logger.logInfo(TAG7, "按下返回键");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -352,10 +352,10 @@ public class MusicPackageActivity extends RootActivity {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.dialog_encrypt:
+                case R.id.bt_operation_import_camera:
                     VipPurchaseManager.getInstance().checkVipStatus(MusicPackageActivity.this,7,musicList.size() <= 5,new EncryptConfirmListener());
                     break;
-                case R.id.dialog_browsor:
+                case R.id.bt_operation_export_fullscreenslideshow:
                     Intent intent = new Intent(MusicPackageActivity.this,
                             MusicAddActivity.class);
                     intent.putExtra("packageId", packageId);

@@ -22,17 +22,17 @@ import java.util.List;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.menu_more:
+            case R.id.bt_operation_export_fullscreenslideshow:
                 Intent selectFileIntent = new Intent(activity, VideoAddActivity.class);
                 selectFileIntent.putExtra("packageId", activity.packageId);
                 selectFileIntent.putExtra("keyName", activity.videoFiles.get(position).getFolderPath());
                 selectFileIntent.putExtra("dateList", (Serializable) videos);
                 activity.startActivity(selectFileIntent);
                 break;
-            case R.id.menu_delete:
+            case R.id.bt_operation_import_camera:
 
 
-                VipPurchaseManager.getInstance().checkVipStatus(activity, 2, videos.size() <= 5, new EncryptConfirmCallback(this));
+                VipPurchaseManager.getInstance().checkVipStatus(activity, 2, videos.size() <= 5, new VideoEncryptConfirmCallback(this));
 
                 break;
         }

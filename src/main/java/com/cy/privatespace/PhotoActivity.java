@@ -293,8 +293,9 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
 				// After the databases are synced, the package is read again by folder name so the
 				// id passed to PhotoPackageActivity comes from the synced data. packageBean must
-				// be non-null here.
-				packageBean = new PackageDao(db).getImageByName(PhotoActivity.this, packageBean.getFolderName());
+				// be non-null here. The default album is stored as "default" and only shown localized.
+				String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
+				packageBean = new PackageDao(db).getImageByName(PhotoActivity.this, folderName);
 				// Assumes the loading dialog shown before message 12 was scheduled is still open.
 				loadingDialog.dismiss();
 				openPackageActivity();
@@ -308,7 +309,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 	private void loadPhotos() {
 		PrivateDbManager.getInstance().executeAsync(new DbTask() {
 			@Override
-			public void execute(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				ImageDao dao = new ImageDao(db);
 				// This runs on the database worker, so photoPaths is replaced off the main thread
 				// and the adapter only sees the new list through setData in cases 1 and 2. A null
@@ -390,7 +391,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 					public void onClick(View v) {
 						int viewId = v.getId();
 						switch (viewId) {
-						case R.id.dialog_delete:
+						case R.id.confirm_delete_4:
 							progressDialog.setMessage(getResources().getString(R.string.corp_delete_progress));
 							progressDialog.show();
 							// 获取选择路径
@@ -453,7 +454,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request 5000 is handled, and only when storage permissions are granted on return.
 		if (requestCode == 5000) {
-			if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.PERMISSIONS)) {
+			if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
 				UserPrefs.clearNeedRelogin(this);
 				showLoadingDialog(this, "请稍等，正在努力加载中...").show();
 				DbRepairUtil.syncDatabases(this);
@@ -472,14 +473,14 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 		if (DeviceUtils.getShowingDialog() != null) {
 			DeviceUtils.getShowingDialog().dismiss();
 		}
-		EasyPermissions.d(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 		// Only the first permission in the list is compared; the same sync-then-open sequence as
 		// onActivityResult follows.
-		if (perms.get(0).equals(PermissionConstants.PERMISSIONS[0])) {
+		if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
 			showLoadingDialog(this, "请稍等，正在努力加载中...").show();
 			DbRepairUtil.syncDatabases(this);
 			handler.sendEmptyMessageDelayed(12, 500);
@@ -487,15 +488,15 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> perms) {
-		if (perms.get(0).equals(PermissionConstants.PERMISSIONS[0])) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+		if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
 			// Records storage state when the first permission reported here matches.
 			ConfigPrefs.setStorageState(this, true);
 		}
 	}
 
 	private void openPackageActivity() {
-		if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.PERMISSIONS)) {
+		if (DeviceUtils.hasStoragePermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
 			Intent intent = new Intent(this, PhotoPackageActivity.class);
 			// Without a package, id 0 is sent.
 			intent.putExtra("packageId", (packageBean != null? packageBean.getId() : 0));
@@ -665,8 +666,8 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 		}
 
 		@Override
-		public void execute(SQLiteDatabase db) {
-			imageService.importPhoto(photoPath, new ImageDao(db));
+		public void run(SQLiteDatabase db) {
+			imageService.recovery(photoPath, new ImageDao(db));
 			handler.sendEmptyMessage(6);
 		}
 	}

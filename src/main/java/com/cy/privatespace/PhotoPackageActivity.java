@@ -63,7 +63,7 @@ public class PhotoPackageActivity extends RootActivity {
 
     /**
      * Created on the main thread, so it runs there. Codes: 1 means folders were found, 2 means
-     * none, 3 means encryption was interrupted, 11 carries progress in arg1. Code 100 from the
+     * none, 3 means encryption was interrupted, 5 means it finished, 11 carries progress in arg1. Code 100 from the
      * back-key listener falls through to default.
      */
     private Handler handler = new Handler() {
@@ -89,6 +89,9 @@ public class PhotoPackageActivity extends RootActivity {
                     break;
                 case 3:
                     AppUtil.showToastResId(PhotoPackageActivity.this, R.string.adding_interrupt);
+                    onImagesProcessed();
+                    break;
+                case 5:
                     onImagesProcessed();
                     break;
                 case 11:
@@ -119,7 +122,7 @@ public class PhotoPackageActivity extends RootActivity {
                 }
                 ImageService service = new ImageService(context);
                 // Maps each folder path to the image paths it holds.
-                folderImages = service.getImageFolders();
+                folderImages = service.getImagePackages();
                 // build image beans
                 imageBeans = buildImageBeans(folderImages);
                 // send message
@@ -194,7 +197,7 @@ public class PhotoPackageActivity extends RootActivity {
         PrivateDbManager.getInstance().execute(new DbTask() {
 
             @Override
-            public void run2(SQLiteDatabase db) {
+            public void run(SQLiteDatabase db) {
                 PackageDao packageDao = new PackageDao(db);
                 ImageBean imageObj = packageDao.getImageById(packageId);
 

@@ -26,14 +26,14 @@ class PhotoPackageMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.dialog_dir_priview:
+            case R.id.bt_operation_export_fullscreenslideshow:
                 Intent intentAdd = new Intent(activity, PhotoAddActivity.class);
                 intentAdd.putExtra("position", position);
                 intentAdd.putExtra("packageId", activity.packageId);
                 intentAdd.putExtra("is_notification_sign_boolean", activity.fromNotification);
                 activity.startActivity(intentAdd);
                 break;
-            case R.id.dialog_dir_add:
+            case R.id.bt_operation_import_camera:
                 // Folders of 5 or fewer images count as free, for example 5 is free and 6 is not.
                 boolean free = list.size() <= 5;
                 VipPurchaseManager.getInstance().checkVipStatus(activity, 1, free, new EncryptConfirmCallback(this));

@@ -71,11 +71,11 @@ public class PhotoWallAcitvity extends RootActivity{
 
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves memory per decoded image.
         displayOptions = new DisplayImageOptions.Builder()
-                .v(true)
-                .x(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .u();
+                .build();
         ScanState.inPhotoWall = true;
         ScanState.viewerMode = 1;
     }

@@ -1,7 +1,5 @@
 package com.cy.privatespace;
 
-import a.d.a.b.c;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -15,21 +13,22 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import com.cy.privatespace.component.AppComponent;
-import com.cy.privatespace.component.DefaultAppComponent;
 import com.cy.privatespace.pay.PayManager;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.PermissionHelper;
 import com.cy.privatespace.util.StoragePaths;
 import com.cy.privatespace.util.imageloader.CacheKeyGenerator;
 import com.cy.privatespace.util.imageloader.ScanState;
-import com.cy.privatespace.view.PermissionGuideDialog;
+import com.cy.privatespace.view.DialogPermission;
+import com.cy.privatespace.web.WebInterface;
 import com.tormetra.publiccode.common.AppConfig;
 import com.tormetra.publiccode.common.DeviceUtil;
 import com.tormetra.publiccode.common.PublicPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -43,14 +42,14 @@ import java.io.File;
 public class PrivateSpaceApplication extends Application {
     private static final String LOG_TAG = PrivateSpaceApplication.class.getSimpleName();
     public static boolean isReady = false;
-    private static PermissionGuideDialog permissionDialog;
+    private static DialogPermission permissionDialog;
     public static PrivateSpaceApplication instance;
     public static Context appContext;
     // 微信
     public static IWXAPI wxApi;
     public SpaceActivity spaceActivity;
     public SettingsActivity settingsActivity;
-    public AppComponent componentHost;
+    public WebInterface componentHost;
 
     private static int sessionState = 1;
     // 已启动（可见）的 Activity 数量，为 0 时说明 App 在后台
@@ -153,7 +152,7 @@ public class PrivateSpaceApplication extends Application {
         }
 
 
-        componentHost = new DefaultAppComponent();
+        componentHost = new WebInterface();
         initImageLoader();
         // 注册生命周期回调，用于获取前后台状态
         registerLifecycleCallbacks();
@@ -173,7 +172,7 @@ public class PrivateSpaceApplication extends Application {
     public void onTerminate() {
         // onTerminate is not called on production devices, so this teardown runs only in emulated
         // processes.
-        ImageLoader.f().b();
+        ImageLoader.getInstance().destroy();
         super.onTerminate();
     }
 
@@ -184,14 +183,14 @@ public class PrivateSpaceApplication extends Application {
     private void initImageLoader() {
         // init image loader
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                getApplicationContext()).z(Runtime.getRuntime().availableProcessors()).A(
-                7).x(new a.d.a.a.b.c.b_2(6 * 1024 * 1024))
-                .u(new ScanState(getApplicationContext()))
-                .v(new CacheKeyGenerator())
+                getApplicationContext()).threadPoolSize(Runtime.getRuntime().availableProcessors()).threadPriority(
+                7).memoryCache(new LruMemoryCache(6 * 1024 * 1024))
+                .imageDownloader(new ScanState(getApplicationContext()))
+                .diskCacheFileNameGenerator(new CacheKeyGenerator())
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .t();
-        c.h(true);
-        ImageLoader.f().init(config);
+                .build();
+        L.writeDebugLogs(true);
+        ImageLoader.getInstance().init(config);
     }
 
     private void initUmeng() {
@@ -247,19 +246,19 @@ public class PrivateSpaceApplication extends Application {
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
             }
-            permissionDialog = new PermissionGuideDialog(activity);
+            permissionDialog = new DialogPermission(activity);
             permissionDialog.setCancelable(false);
             permissionDialog.show();
-            permissionDialog.setListener(new PermissionGuideDialog.PermissionGuideListener() {
+            permissionDialog.setOnClickListener(new DialogPermission.onClickListener() {
 
                 @Override
-                public void onCancel() {
+                public void onClickCancel() {
                     activity.finish();
 
                 }
 
                 @Override
-                public void onAction(int type) {
+                public void onClickGo(int type) {
                     // Type 2 opens usage-access settings with request code 1. Any other type opens
                     // overlay settings with code 2; on vivo devices PermissionHelper handles it
                     // with code 3. If the package-specific screen fails, the plain screen is

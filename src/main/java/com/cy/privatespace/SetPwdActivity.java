@@ -26,20 +26,20 @@ public class SetPwdActivity extends BaseLoginActivity{
 	private boolean fromSetPassword=false;
 
 	@Override
-	protected void showError(String errorMessage) {
+	protected void onPasswordInput(String errorMessage) {
 		// mismatchPending is set only after a mismatch. It restores the tip for the current entry
 		// mode once, then clears.
 		if (mismatchPending) {
 			if (fromSignIn) {
-				setTipText(this.getString(R.string.password_reset_title));
+				showTip(this.getString(R.string.password_reset_title));
 			}else if(fromSetPassword){
-				setTipText(this.getString(R.string.login_sign_v2_set_password_def));
+				showTip(this.getString(R.string.login_sign_v2_set_password_def));
 			}else{
-				setTipText(this.getString(R.string.login_sign_password_error));
+				showTip(this.getString(R.string.login_sign_password_error));
 			}
 			mismatchPending = false;
 		}
-		super.showError(errorMessage);
+		super.onPasswordInput(errorMessage);
 	}
 
 
@@ -49,33 +49,33 @@ public class SetPwdActivity extends BaseLoginActivity{
 		fromSignIn = this.getIntent().getBooleanExtra(
 				"intent_setpwd_sign_bo", false);
 		fromSetPassword=this.getIntent().getBooleanExtra("setpwd", false);
-		setCanExit(this
+		setBackKeyEnabled(this
 				.getIntent().getBooleanExtra("can_exit_sign", false));
 		if (fromSignIn||fromSetPassword) {
 			loginLinkView.setVisibility(View.GONE);
 			loginTipView.setVisibility(View.GONE);
 			if(fromSignIn){
-				titleText.setText(this.getString(R.string.password_reset_title));
+				setTitleText(this.getString(R.string.password_reset_title));
 				signTipView.setVisibility(View.GONE);
 			}else{
-				titleText.setText(this.getString(R.string.login_sign_v2_set_password_def));
+				setTitleText(this.getString(R.string.login_sign_v2_set_password_def));
 			}
 		}
 	}
 
 	@Override
-	protected void onPasswordEntered() {
+	protected void onPasswordSubmit() {
 		// The first input is stored and the hint changes. The second is compared with it; on
 		// mismatch both are cleared and entry restarts at the first input.
 		if (awaitingFirstInput) {
 			Logger.logInfo(TAG9, "first input");
-			firstPassword = getInputPassword();
-			setInputHint(this.getString(R.string.password_reset_info));
+			firstPassword = getInputText();
+			resetInput(this.getString(R.string.password_reset_info));
 			awaitingFirstInput = false;
 			mismatchPending=false;
 		} else {
 			Logger.logInfo(TAG9, "second input");
-			secondPassword = getInputPassword();
+			secondPassword = getInputText();
 			Logger.logError(TAG9, "second input received, comparing with first");
 			if (secondPassword.equals(firstPassword)) {
 				if (fromSignIn) {
@@ -86,7 +86,7 @@ public class SetPwdActivity extends BaseLoginActivity{
 			} else {
 				firstPassword = null;
 				secondPassword = null;
-				showInputError(this.getString(R.string.login_sign_v2_set_password_status));
+				showShakeError(this.getString(R.string.login_sign_v2_set_password_status));
 				awaitingFirstInput = true;
 				mismatchPending=true;
 			}
@@ -120,7 +120,7 @@ public class SetPwdActivity extends BaseLoginActivity{
 			String FromType = this.getIntent().getStringExtra("NOTIFICATION_TYPE");
 			NotificationReceiver.startSpaceActivity(this, FromType, null);
 		}
-		markLoginSuccess();
+		BaseNeedReLoginActivity.skipRelogin = true;
 		UserPrefs.clearNeedRelogin(this);
 		finish();
 	}

@@ -30,9 +30,9 @@ import com.cy.privatespace.service.SmsService;
 import com.cy.privatespace.util.ActionDialog;
 import com.cy.privatespace.util.AppUtil;
 import com.cy.privatespace.util.Logger;
-import com.cy.privatespace.util.SystemInfo;
+import com.cy.privatespace.util.StoragePaths;
 import com.cy.privatespace.util.UserPrefs;
-import com.cy.privatespace.view.ChoiceDialog;
+import com.cy.privatespace.view.DeleteRecoveryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -640,17 +640,17 @@ public class SmsContactActivity extends RootActivity {
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 				final int position, long arg3) {
 
-			ChoiceDialog choiceDialog;
+			DeleteRecoveryBuilder choiceDialog;
 			// The themed dialog constructor is used only on API 11 and above.
-			if (SystemInfo.sdkVersion >= 11) {
-				choiceDialog = new ChoiceDialog(SmsContactActivity.this,
+			if (StoragePaths.SDK_VERSION >= 11) {
+				choiceDialog = new DeleteRecoveryBuilder(SmsContactActivity.this,
 						R.style.CustomDialog);
 			} else {
-				choiceDialog = new ChoiceDialog(SmsContactActivity.this);
+				choiceDialog = new DeleteRecoveryBuilder(SmsContactActivity.this);
 			}
-			choiceDialog.setListener(new ChoiceDialog.ChoiceListener() {
+			choiceDialog.setListener(new DeleteRecoveryBuilder.MAlterBuildItemClickListener() {
 				@Override
-				public void onOptionOne() {
+				public void deleteOK() {
 					// 删除短信
 					Message msg = handler.obtainMessage();
 					msg.what = 8;
@@ -659,7 +659,7 @@ public class SmsContactActivity extends RootActivity {
 				}
 
 				@Override
-				public void onOptionTwo() {
+				public void recoveryOK() {
 					// 短信恢复
 					Message msg = new Message();
 					msg.what = 5;
@@ -668,7 +668,7 @@ public class SmsContactActivity extends RootActivity {
 				}
 			});
 			// 显示菜单对话框
-			choiceDialog.buildDialog().show();
+			choiceDialog.getDialog().show();
 
 			return true;
 		}
@@ -696,7 +696,7 @@ public class SmsContactActivity extends RootActivity {
 	}
 
 	/**
-	 * Restores each message to the system SMS inbox, then marks it restored in the private store.
+	 * Restores each message to the system SMS inbox, then removes it from the private store.
 	 * A progress message is posted after each one, and code 6 is posted after all of them.
 	 */
 	class RestoreSmsThread extends Thread {
@@ -717,8 +717,8 @@ public class SmsContactActivity extends RootActivity {
 					SmsDao dao = new SmsDao(db);
 					for (int i = 0; i < smsList.size(); i++) {
 						synchronized (smsList) {
-							smsService.restoreSms(smsList.get(i), inboxUri);
-							dao.markRestored(smsList.get(i));
+							smsService.writeSMS(smsList.get(i), inboxUri);
+							dao.deleteHidden(smsList.get(i));
 							Message msg = handler.obtainMessage();
 							msg.what = 11;
 							// One-based, so the last message reports exactly the size set as the

@@ -96,6 +96,9 @@ public class SmsContactAddActivity extends RootActivity {
                 // 记录为空
                 case 2:
                 	hideBanner();
+                	// 没有会话时，隐藏和全选都不可点
+                	hideButton.setClickable(false);
+                	selectAllButton.setClickable(false);
                 	hideButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_bg_gray));
                 	loadingDialog.dismiss();
                 	selectAllButton.setImageResource(R.drawable.btn_all_selected_dim);
@@ -172,11 +175,11 @@ public class SmsContactAddActivity extends RootActivity {
 			SmsDbManager.getInstance().execute(new DbTask() {
 
 				@Override
-				public void run2(SQLiteDatabase db) {
+				public void run(SQLiteDatabase db) {
 					SmsDao smsDao = new SmsDao(db);
 					// The search reads the local copy written by loadSmsFromDb, not the system
 					// store.
-					smsList = smsDao.search(searchKeyword);
+					smsList = smsDao.searchTempSmsByName(searchKeyword);
 					if (adapter != null) {
 						adapter.setData(smsList);
 					}
@@ -207,13 +210,13 @@ public class SmsContactAddActivity extends RootActivity {
 		SmsDbManager.getInstance().executeAsync(new DbTask() {
 			
 			@Override
-			public void run2(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				SmsDao smsDao = new SmsDao(db);
 				// The local table is emptied first so it holds exactly the system messages read
 				// now, with no rows left from an earlier load.
-				smsDao.clearAll();
-				smsList = smsService.getSystemSms();
-				smsDao.insertAll(smsList);
+				smsDao.clearTemp();
+				smsList = smsService.getAllSMS();
+				smsDao.insertSmsTemps(smsList);
 				// Either message closes the loading dialog opened in onCreate.
 				if(smsList.size() > 0)
 	    		{
@@ -418,14 +421,14 @@ public class SmsContactAddActivity extends RootActivity {
     		SmsDbManager.getInstance().execute(new DbTask() {
 				
 				@Override
-				public void run2(SQLiteDatabase db) {
+				public void run(SQLiteDatabase db) {
 					SmsDao dao = new SmsDao(db);
 					SMS item;
 					for(int i = 0 ; i < selected.size() ; i++)
 		    		{
 		    			item = selected.get(i);
-		    			dao.addHidden(item);
-		    			smsService.removeSystemSms(item);
+		    			dao.insertSms(item);
+		    			smsService.deleteSMS(item);
 		    			Message msg = handler.obtainMessage();
 		    			msg.what = 11;
 		    			msg.arg1 = i + 1;

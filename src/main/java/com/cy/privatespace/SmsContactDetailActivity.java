@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import com.cy.privatespace.adapter.SmsDetailAdapter;
+import com.cy.privatespace.adapter.AdapterForSmsContactDetail;
 import com.cy.privatespace.dao.SmsDao;
 import com.cy.privatespace.database.DbTask;
 import com.cy.privatespace.database.SmsDbManager;
@@ -28,7 +28,7 @@ public class SmsContactDetailActivity extends RootActivity {
 	private String address;
 	private String contactName;
 	private SmsService smsService;
-	private SmsDetailAdapter adapter;
+	private AdapterForSmsContactDetail adapter;
 	
 	
 	private ExpandableListView listView;
@@ -64,11 +64,11 @@ public class SmsContactDetailActivity extends RootActivity {
 				final SMS restoredSms = (SMS)msg.obj;
 				// The message is written back to the system inbox before its hidden copy is
 				// deleted.
-				smsService.restoreSms(restoredSms, "content://sms/inbox");
+				smsService.writeSMS(restoredSms, "content://sms/inbox");
 				SmsDbManager.getInstance().execute(new DbTask() {
 					
 					@Override
-					public void run2(SQLiteDatabase db) {
+					public void run(SQLiteDatabase db) {
 						SmsDao smsDao = new SmsDao(db);
 						smsDao.deleteHidden(restoredSms);
 						loadDetails();
@@ -82,7 +82,7 @@ public class SmsContactDetailActivity extends RootActivity {
 				SmsDbManager.getInstance().execute(new DbTask() {
 					
 					@Override
-					public void run2(SQLiteDatabase db) {
+					public void run(SQLiteDatabase db) {
 						SmsDao dao = new SmsDao(db);
 						dao.deleteHidden(deletedSms);
 						loadDetails();
@@ -100,10 +100,10 @@ public class SmsContactDetailActivity extends RootActivity {
 		SmsDbManager.getInstance().executeAsync(new DbTask() {
 			
 			@Override
-			public void run2(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				SmsDao smsDao = new SmsDao(db);
 				// The address from the starting intent selects which hidden conversation is shown.
-				details = smsDao.getHiddenDetails(SmsContactDetailActivity.this, address);
+				details = smsDao.getSmsDetails(SmsContactDetailActivity.this, address);
 				handler.sendEmptyMessage(MSG_LOAD);
 			}
 		}, false);
@@ -113,7 +113,7 @@ public class SmsContactDetailActivity extends RootActivity {
 		setTitleText(contactName);
 		showBackButton();
 		listView = (ExpandableListView)findViewById(R.id.sms_contact_detail_list);
-		adapter = new SmsDetailAdapter(SmsContactDetailActivity.this, handler, details);
+		adapter = new AdapterForSmsContactDetail(SmsContactDetailActivity.this, handler, details);
 		listView.setAdapter(adapter);
 		listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override

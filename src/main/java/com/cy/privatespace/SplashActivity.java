@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.ConfigPrefs2;
-import com.cy.privatespace.util.DeviceUtils;
+import com.cy.privatespace.util.CommonUtil;
 import com.cy.privatespace.util.StatsRequestHelper;
 import com.tormetra.publiccode.common.AppConfig;
 import com.tormetra.publiccode.common.ChannelUtil;
 import com.tormetra.publiccode.common.DeviceUtil;
-import com.tormetra.publiccode.dialog.AgreementDialog;
+import com.tormetra.publiccode.view.PrivacyProtocolDialog;
 import com.tormetra.publiccode.network.http.client.HttpUtil;
 import com.qq.e.comm.managers.GDTAdSdk;
 
@@ -107,9 +107,9 @@ public class SplashActivity extends Activity {
 
     private void checkPermissions() {
         if (!ConfigPrefs.isPrivateStartCounts(this)) {
-            AgreementDialog.show(this, new AgreementDialog.Callback() {
+            PrivacyProtocolDialog.showPrivacyProtocalDialog(this, new PrivacyProtocolDialog.ClickBtListener() {
                 @Override
-                public void onAgree() {
+                public void clickSureAndContinue() {
                     PrivateSpaceApplication.getInstance().initSdks();
                     ConfigPrefs.setPrivateStartCounts(SplashActivity.this, true);
                     StatsRequestHelper.sendStatRequest(SplashActivity.this, 5959);
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
                 }
 
                 @Override
-                public void onDisagree() {
+                public void clickNoAgreement() {
                     SplashActivity.this.finish();
                 }
             });
@@ -184,8 +184,8 @@ public class SplashActivity extends Activity {
         Date now = new Date();
         String lastDateStr = ConfigPrefs.getRunDate(this);
         // "0" means no launch has been recorded yet. The count grows while the last launch is
-        // within DeviceUtils.isWithinExpiry of now; otherwise it resets to 1.
-        boolean isWithinRange = lastDateStr.equals("0") ? false : DeviceUtils.isWithinExpiry(now, lastDateStr);
+        // in the same night as now (CommonUtil.isInSameDay); otherwise it resets to 1.
+        boolean isWithinRange = lastDateStr.equals("0") ? false : CommonUtil.isInSameDay(now, lastDateStr);
 
         if (isWithinRange) {
             int currentCount = ConfigPrefs.getRunNumNight(this);

@@ -192,7 +192,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             this.video = video;
         }
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             videoService.restoreVideo(video, new VideoDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -208,7 +208,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             this.selectedVideos = selectedVideos;
         }
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             videoService.deleteVideos(selectedVideos, new VideoDao(db));
             handler.sendEmptyMessage(7);
         }
@@ -225,7 +225,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void run2(SQLiteDatabase db) {
+        public void run(SQLiteDatabase db) {
             videoService.restoreVideos(handler, videos, new VideoDao(db));
             //恢复完成 切换到视频清单页
             handler.sendEmptyMessage(6);
@@ -392,7 +392,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     } catch (Exception e) {
                         // If the view intent cannot be built or started, the in-app full-screen
                         // player opens the same decrypted file.
-                        VideoFullScreenActivity.start2(VideoActivity.this, file.getAbsolutePath(), file.getName());
+                        VideoFullScreenActivity.start(VideoActivity.this, file.getAbsolutePath(), file.getName());
                         e.printStackTrace();
                     }
 					// While set, onPause and onStop call clearNeedRelogin. onResume resets it.
@@ -435,7 +435,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     {
         PrivateDbManager.getInstance().executeAsync(new DbTask() {
             @Override
-            public void run2(SQLiteDatabase sqLiteDatabase) {
+            public void run(SQLiteDatabase sqLiteDatabase) {
                 PackageDao vpDao = new PackageDao(sqLiteDatabase);
                 int pid = vpDao.getVideoPackageId();
 				// packageBean must be set here; its id and the video package id together select
@@ -534,7 +534,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if(perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])){
             ConfigPrefs.setStorageState(this,true);
         }
@@ -542,7 +542,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if(perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])){
             showLoadingDialog(VideoActivity.this, "请稍等，正在努力加载中...").show();
             DbRepairUtil.syncDatabases(VideoActivity.this);

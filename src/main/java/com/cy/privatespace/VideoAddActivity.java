@@ -76,10 +76,10 @@ public class VideoAddActivity extends RootActivity {
             	showBanner();
             	updateToolbar(0);
             	adapter = new VideoAdapter(VideoAddActivity.this,videos,handler);
-            	adapter.setItemOnClickLintener(new VideoAdapter.OnItemClickListener() {
+            	adapter.setItemOnClickLintener(new VideoAdapter.OnVideoClickListener() {
 					
 					@Override
-					public void onItemClick(String path) {
+					public void onVideoClick(String path) {
 						openVideo(path);
 					}
 				});
@@ -143,7 +143,7 @@ public class VideoAddActivity extends RootActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("android.intent.extra.screenOrientation",ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                startActivity(FileIntentUtil.createViewIntent(VideoAddActivity.this, intent, "video/*", new File(path),false));
+                startActivity(FileIntentUtil.buildViewIntent(VideoAddActivity.this, intent, "video/*", new File(path),false));
             } catch (Exception e) {
               //如果无法打开外部播放器，则启动自定义的播放界面
                 VideoFullScreenActivity.start(VideoAddActivity.this,path,"");
@@ -164,7 +164,7 @@ public class VideoAddActivity extends RootActivity {
         	switch (v.getId()) {
 			
         	case R.id.actionviewcontainer:{
-				AppUtil.onEvent(VideoAddActivity.this, "视频添加页", "隐藏");
+				AppUtil.doNothing(VideoAddActivity.this, "视频添加页", "隐藏");
                 if (null == selectedVideos || selectedVideos.size() == 0)
                     return;
                 
@@ -185,7 +185,7 @@ public class VideoAddActivity extends RootActivity {
 				break;
             	
 			case R.id.all_select:{
-				AppUtil.onEvent(VideoAddActivity.this, "视频添加页", "全选");
+				AppUtil.doNothing(VideoAddActivity.this, "视频添加页", "全选");
 			    if (!allSelected) {
 			    	selectAllView.setImageResource(R.drawable.cb_select_normal);
 			        adapter.setAllSetlect(videos);
@@ -201,7 +201,7 @@ public class VideoAddActivity extends RootActivity {
 				
 				break;	
 	        case R.id.cancelLayout: {
-	        	AppUtil.onEvent(VideoAddActivity.this, "视频添加页", "取消");
+	        	AppUtil.doNothing(VideoAddActivity.this, "视频添加页", "取消");
 	            closeScreen();
 	        }
 	            break;
@@ -249,7 +249,7 @@ public class VideoAddActivity extends RootActivity {
 		}
 		
 		@Override
-		public void runInDatabase(SQLiteDatabase database) {
+		public void run(SQLiteDatabase database) {
 			long fileSize = 0;
 			for (int i = 0; i < videos.size(); i++) {
 				try {
@@ -314,7 +314,7 @@ public class VideoAddActivity extends RootActivity {
     	PrivateDbManager.getInstance().execute(new DbTask() {
 			
 			@Override
-			public void onExecute(SQLiteDatabase database) {
+			public void run(SQLiteDatabase database) {
 				PackageDao dao = new PackageDao(database);
 				final VideoBean info= dao.getVideoById(packageId);
                 Logger.logInfo(TAG,"视频处理完成");
@@ -342,7 +342,7 @@ public class VideoAddActivity extends RootActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (PasswordUtil.hasUserRecord()) {
+		if (PasswordUtil.hasUserRecord() && selectedVideos != null && selectedVideos.size() > 0) {
 
 			VipPurchaseManager mng = VipPurchaseManager.getInstance();
 			mng.checkVipStatus(VideoAddActivity.this, 2, selectedVideos.size() <= 5,

@@ -14,10 +14,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.b_2;
-import cn.jzvd.d;
 
 import com.cy.privatespace.util.AnalyticsUtil;
 import com.cy.privatespace.util.FileDecryptor;
@@ -64,20 +64,20 @@ public class VideoFullScreenActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			JZVideoPlayer.c = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-			JZVideoPlayer.d_3 = 1;
+			JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+			JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE = 1;
 
 			if (height > width) {
 				// 竖向视频设置为竖屏
-				d.k(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				JZUtils.setRequestedOrientation(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}else {
-				d.k(this,JZVideoPlayer.c);
+				JZUtils.setRequestedOrientation(this,JZVideoPlayer.FULLSCREEN_ORIENTATION);
 			}
-			player.M(videopath, 2,
+			player.setUp(videopath, 2,
 					title);
-			player.r.setVisibility(View.GONE);
-			player.U();
-			player.V.setOnClickListener((v)->onBackClick(v));
+			player.fullscreenButton.setVisibility(View.GONE);
+			player.startVideo();
+			player.backButton.setOnClickListener((v)->onBackClick(v));
 			TextView scan = (TextView) player.findViewById(R.id.menu);
 			scan.setOnClickListener(new View.OnClickListener() {
 
@@ -127,18 +127,18 @@ public class VideoFullScreenActivity extends Activity {
 
 	private void reloadPlayer() {
 
-		player.m();
-		player.a();
-        b_2.j(player.z);
-        b_2.i(d.c(player.z,player.A));
-        player.C();
-        player.s(1);
+		player.initTextureView();
+		player.addTextureView();
+        JZMediaManager.setDataSource(player.dataSourceObjects);
+        JZMediaManager.setCurrentDataSource(JZUtils.getCurrentFromDataSource(player.dataSourceObjects,player.currentUrlMapIndex));
+        player.onStatePreparing();
+        player.onEvent(1);
 	}
 
 	@Override
 	protected void onDestroy() {
 		try {
-			JZVideoPlayer.H();
+			JZVideoPlayer.releaseAllVideos();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,7 +149,7 @@ public class VideoFullScreenActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		try {
-			JZVideoPlayer.i();
+			JZVideoPlayer.goOnPlayOnPause();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -159,7 +159,7 @@ public class VideoFullScreenActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			JZVideoPlayer.j();
+			JZVideoPlayer.goOnPlayOnResume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

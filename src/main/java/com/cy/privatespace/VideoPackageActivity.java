@@ -135,7 +135,7 @@ public class VideoPackageActivity extends RootActivity {
         }
 
         @Override
-        public void runWithDatabase(SQLiteDatabase database) {
+        public void run(SQLiteDatabase database) {
 
             long fileSize = 0;
             int size = videos.size();

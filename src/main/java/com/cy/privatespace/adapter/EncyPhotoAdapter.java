@@ -487,11 +487,11 @@ public class EncyPhotoAdapter extends BaseAdapter {
     public void initOptions() {
         // 占位图、内存与磁盘缓存配置
         options = new DisplayImageOptions.Builder()
-                .B(R.drawable.temp_photo)
-                .z(R.drawable.temp_photo)
-                .A(R.drawable.temp_photo)
-                .v(true)
-                .x(true)
+                .showImageOnLoading(R.drawable.temp_photo)
+                .showImageForEmptyUri(R.drawable.temp_photo)
+                .showImageOnFail(R.drawable.temp_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
 

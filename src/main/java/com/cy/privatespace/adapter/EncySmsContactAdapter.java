@@ -16,8 +16,8 @@ import com.cy.privatespace.entity.SMS;
 import com.cy.privatespace.service.IconCache;
 import com.cy.privatespace.util.DateUtil;
 import com.cy.privatespace.util.Logger;
-import com.cy.privatespace.util.imageloader.ContactImageLoader;
-import com.cy.privatespace.util.imageloader.ImageDecoder;
+import com.cy.privatespace.util.image.ContactImageLoader;
+import com.cy.privatespace.util.image.ImageDecoder;
 import com.cy.privatespace.view.MyCheckView;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class EncySmsContactAdapter extends BaseAdapter {
         this.handler = handler;
         decodeVideo = new ImageDecoder();
         imageLoader = new ContactImageLoader(context);
-        imageLoader.setDecoder(decodeVideo);
+        imageLoader.setImageDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);
     }
 
@@ -171,10 +171,10 @@ public class EncySmsContactAdapter extends BaseAdapter {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String formatSource = dateFormat.format(date);
-        // formatSource has the form "yyyy-MM-dd HH:mm:ss". A timestamp on today's day of year
+        // formatSource has the form "yyyy-MM-dd HH:mm:ss". A timestamp of today
         // shows characters 0–5 of the time part, "HH:mm". One in the current year shows characters
         // 5–10 of the date part, "MM-dd". Anything else shows the full "yyyy-MM-dd".
-        if (DateUtil.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR)) {
+        if (DateUtil.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR) && DateUtil.getYear() == calendar.get(Calendar.YEAR)) {
             viewHolder.dateText.setText(formatSource.split(" ")[1].substring(0,
                     5));
         } else if (DateUtil.getYear() == calendar.get(Calendar.YEAR)) {

@@ -75,11 +75,11 @@ public class PhotoAdapter extends BaseAdapter {
 		// RGB_565 halves bitmap memory compared with ARGB_8888. This method also resets
 		// ScanState.scanning to false.
 		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-				.B(R.drawable.bg_defaultshow)
-				.z(R.drawable.bg_defaultshow)
-				.A(R.drawable.bg_defaultshow)
-				.v(true)
-				.x(true)
+				.showImageOnLoading(R.drawable.bg_defaultshow)
+				.showImageForEmptyUri(R.drawable.bg_defaultshow)
+				.showImageOnFail(R.drawable.bg_defaultshow)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 				.imageScaleType(ImageScaleType.EXACTLY).build(); // 构建完成
 		ScanState.scanning = false;

@@ -36,8 +36,8 @@ import java.util.regex.Pattern;
  * 短信记录列表适配器
  */
 public class SmsContactAdapter extends BaseAdapter {
-     private com.cy.privatespace.util.imageloader.ContactImageLoader imageLoader;
-     private com.cy.privatespace.util.imageloader.ImageDecoder2 decodeVideo;
+     private com.cy.privatespace.util.image.ContactImageLoader imageLoader;
+     private com.cy.privatespace.util.image.ImageDecoder2 decodeVideo;
      private List<SMS> smsContacts;
 
      private Context context;
@@ -69,8 +69,8 @@ public class SmsContactAdapter extends BaseAdapter {
         this.context = context;
         this.smsContacts = smsContacts;
         this.handler = handler;
-        decodeVideo=new com.cy.privatespace.util.imageloader.ImageDecoder2();
-        imageLoader=new com.cy.privatespace.util.imageloader.ContactImageLoader(context);
+        decodeVideo=new com.cy.privatespace.util.image.ImageDecoder2();
+        imageLoader=new com.cy.privatespace.util.image.ContactImageLoader(context);
         imageLoader.setImageDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);
         smsService=new SmsService(context);
@@ -85,7 +85,7 @@ public class SmsContactAdapter extends BaseAdapter {
         int count = 0;
         for (Map.Entry<Integer, Boolean> entry : selectMap.entrySet()) {
             if (entry.getValue()) {
-                count += smsService.getSmsCount(smsContacts.get(entry.getKey()).getThread_id());
+                count += smsService.getSmsCountByThreadid(smsContacts.get(entry.getKey()).getThread_id());
             }
         }
         return count;
@@ -126,7 +126,7 @@ public class SmsContactAdapter extends BaseAdapter {
         selectSmsContacts.clear();
         for (Map.Entry<Integer, Boolean> entry : selectMap.entrySet()) {
             if (entry.getValue()) {
-                List<SMS> sms=smsService.getSmsByThreadId(smsContacts.get(entry.getKey()).getThread_id());
+                List<SMS> sms=smsService.getSmsByThreadid(smsContacts.get(entry.getKey()).getThread_id());
                 selectSmsContacts.addAll(sms);
                 Logger.logInfo(TAG, "key:" + entry.getKey());
             }
@@ -182,7 +182,7 @@ public class SmsContactAdapter extends BaseAdapter {
         // parts: time.substring(0, 5) is "HH:mm", and date.substring(5, 10) is "MM-dd".
         String sms_date = dateFormat.format(date);
         // 当天
-        if (DateUtil.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR)) {
+        if (DateUtil.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR) && DateUtil.getYear() == calendar.get(Calendar.YEAR)) {
             holder.dateView.setText(sms_date.split(" ")[1].substring(0, 5));
         }
         // 今年
@@ -232,8 +232,8 @@ public class SmsContactAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list leaves the data unchanged. selectMap is keyed by position and is not touched
-     * here, so stored flags apply to whatever rows now sit at those positions.
+     * A null list leaves the data unchanged. selectMap is keyed by position, so a new list clears
+     * the selection.
      */
     public void setData(List<SMS> smsContacts) {
         if (smsContacts == null) {
@@ -241,6 +241,7 @@ public class SmsContactAdapter extends BaseAdapter {
         }
         this.smsContacts.clear();
         this.smsContacts.addAll(smsContacts);
+        setAllUnselect();
         notifyDataSetChanged();
     }
 

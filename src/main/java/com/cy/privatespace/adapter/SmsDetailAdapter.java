@@ -231,7 +231,7 @@ public class SmsDetailAdapter extends BaseExpandableListAdapter {
 			ChoiceDialog builder;
 			// API level 11 and above uses the themed dialog constructor; older levels use the
 			// plain one.
-			if (StoragePaths.sdkVersion >= 11) {
+			if (StoragePaths.SDK_VERSION >= 11) {
 				builder = new ChoiceDialog(
 						context, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
 			} else {

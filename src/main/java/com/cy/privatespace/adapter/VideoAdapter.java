@@ -14,8 +14,8 @@ import com.cy.privatespace.R;
 import com.cy.privatespace.entity.VideoSys;
 import com.cy.privatespace.util.Logger;
 import com.cy.privatespace.util.VideoHelper;
-import com.cy.privatespace.util.imageloader.ContactImageLoader;
-import com.cy.privatespace.util.imageloader.ImageDecoder2;
+import com.cy.privatespace.util.image.ContactImageLoader;
+import com.cy.privatespace.util.image.ImageDecoder2;
 import com.cy.privatespace.view.MyCheckView;
 
 import java.util.ArrayList;

@@ -329,8 +329,8 @@ public class AdManager {
 
         // Type above 1 always continues. Otherwise ads are skipped when index 4 is "5" and less
         // than 2 hours have passed since first start: 60*60*1000*2 = 7,200,000 ms, which fits in
-        // an int. adConfig needs at least 5 entries.
-        if(type > 1 || !adConfig[4].equals("5")
+        // an int. A config shorter than 5 entries has no index 4 and continues.
+        if(type > 1 || adConfig.length < 5 || !adConfig[4].equals("5")
                 || ChannelUtil.getFirstStartTime(context) + 60*60*1000*2 <= System.currentTimeMillis()){
             // Index 8 selects the mode: 0 is full-screen, 2 is reward. Any other value gives
             // reward for type above 1 or index 4 "3", else full-screen. A non-numeric value makes

@@ -291,7 +291,7 @@ public class PackageDao {
     public int getVideoPackageId() {
         // The lookup runs only while storage permissions are held. Without them the method returns
         // -1 and no package is treated as the home for unfiled videos.
-        if (videoPackageId == -1 && DeviceUtils.hasStoragePermissions(PrivateSpaceApplication.appContext, PermissionConstants.storagePermissions)) {
+        if (videoPackageId == -1 && DeviceUtils.hasStoragePermissions(PrivateSpaceApplication.appContext, PermissionConstants.STORAGE_PERMISSIONS)) {
             Cursor rawQuery = database.rawQuery("SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
             if (rawQuery.moveToFirst()) {
                 videoPackageId = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
@@ -331,8 +331,8 @@ public class PackageDao {
         if (rawQuery2.moveToFirst()) {
             musicBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
             musicBean.setFolderName(rawQuery2.getString(rawQuery2.getColumnIndex("package_name")));
-            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
-            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"image"});
+            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
+            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
             if (rawQuery4.moveToFirst()) {
                 musicBean.setMusicCounts(rawQuery4.getInt(rawQuery4.getColumnIndex("num")));
             }
@@ -459,8 +459,8 @@ public class PackageDao {
         if (rawQuery2.moveToFirst()) {
             videoBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
             videoBean.setFolderName(rawQuery2.getString(rawQuery2.getColumnIndex("package_name")));
-            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
-            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"image"});
+            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"video"});
+            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
             if (rawQuery4.moveToFirst()) {
                 videoBean.setVideoCounts(rawQuery4.getInt(rawQuery4.getColumnIndex("num")));
             }

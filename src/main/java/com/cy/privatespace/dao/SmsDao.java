@@ -61,6 +61,13 @@ public class SmsDao{
 	}
 
 	/**
+	 * 从私密库删除一条短信（删除或恢复到手机后）
+	 */
+	public void deleteHidden(SMS sms) {
+		db.delete("sms", "_id=?", new String[]{sms.get_id()});
+	}
+
+	/**
 	 * 删除短信
 	 * 
 	 * @param lists

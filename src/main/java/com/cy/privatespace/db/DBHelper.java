@@ -30,6 +30,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		super(c, DB_NAME, null, DB_VERSION);
 	}
 
+	/** 数据库放在 path（PrivateSpaceDbHelper 按存储权限选择的目录） */
+	protected DBHelper(Context c, String path) {
+		super(c, path, null, DB_VERSION);
+	}
+
 	private static final String TAG = "DBHelper";
 
 	private static DBHelper mInstance = null;

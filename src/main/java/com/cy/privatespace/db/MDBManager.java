@@ -2,7 +2,7 @@ package com.cy.privatespace.db;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cy.privatespace.PrivateSpaceApplication;
+import com.cy.privatespace.database.PrivateDbManager;
 
 public class MDBManager extends BaseDBManager {
 	/**
@@ -24,12 +24,11 @@ public class MDBManager extends BaseDBManager {
 	}
 
 	/**
-	 * If initializeInstance was never called, builds the helper from the application context.
+	 * If initializeInstance was never called, shares PrivateDbManager's connection.
 	 */
 	public static synchronized MDBManager getInstance() {
 		if (instance == null) {
-			instance = new MDBManager(DBHelper
-					.getInstance(PrivateSpaceApplication.mcontext));
+			instance = PrivateDbManager.getInstance();
 		}
 		return instance;
 	}

@@ -1,6 +1,6 @@
 package com.cy.privatespace.db;
 
-import com.cy.privatespace.PrivateSpaceApplication;
+import com.cy.privatespace.database.SmsDbManager;
 
 /**
  * A separate connection and lock for the SMS database, distinct from MDBManager.
@@ -22,12 +22,11 @@ public class SmsDBManager extends BaseDBManager_sms {
 	}
 
 	/**
-	 * If initializeInstance was never called, builds the helper from the application context.
+	 * If initializeInstance was never called, shares SmsDbManager's connection.
 	 */
 	public static synchronized SmsDBManager getInstance() {
 		if (instance == null) {
-			instance = new SmsDBManager(SmsDBHelper
-					.getInstance(PrivateSpaceApplication.mcontext));
+			instance = SmsDbManager.getInstance();
 		}
 		return instance;
 	}

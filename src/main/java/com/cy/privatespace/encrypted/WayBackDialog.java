@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ZalmeTec.core.LoadingCallback;
-import com.ZalmeTec.core.LoadingTask;
+import com.ZalmeTec.task.LoadingTask;
+import com.ZalmeTec.task.LoadingTaskRunner;
 import com.cy.privatespace.PrivateSpaceApplication;
 import com.cy.privatespace.R;
 import com.cy.privatespace.dao.UserDao;
@@ -31,7 +31,7 @@ public class WayBackDialog extends DialogFragment {
 	private RelativeLayout emailOption, questionOption;
 	protected UserInfoObject userInfo;
 	protected String pwd;
-	private LoadingTask verifier;
+	private LoadingTaskRunner verifier;
 
 	// Limits how often password recovery can be attempted; after 3 quick tries a 60 second wait is enforced
 	private boolean canRetry () {
@@ -72,7 +72,7 @@ public class WayBackDialog extends DialogFragment {
 	 * Acts both as the click gate and as the LoadingTask callback. Its own userInfo comes from
 	 * queryUserInfo and is separate from the record the dialog loads locally.
 	 */
-	private class VerifyClickListener implements View.OnClickListener, LoadingCallback {
+	private class VerifyClickListener implements View.OnClickListener, LoadingTask {
 
 		private Context context;
 		private UserInfoObject userInfo;
@@ -82,7 +82,7 @@ public class WayBackDialog extends DialogFragment {
 		}
 
 		@Override
-		public boolean doInBackground () {
+		public boolean run () {
 			String userID = null;
 			// Cleared on every run, so a failed query leaves null rather than an earlier result.
 			userInfo = null;
@@ -92,7 +92,7 @@ public class WayBackDialog extends DialogFragment {
 			// Short-circuits: with a null or empty stored user id, no query is made and the result
 			// is false.
 			return userID != null && !userID.equals("")
-					&& (userInfo = PrivateSpaceApplication.instance.componentHost.queryUserInfo(
+					&& (userInfo = PrivateSpaceApplication.instance.componentHost.findPwd(
 							userID, getLanguageCode())) != null;
 		}
 
@@ -154,12 +154,12 @@ public class WayBackDialog extends DialogFragment {
 	@Override
 	public void onCreate (@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		verifier = new LoadingTask();
+		verifier = new LoadingTaskRunner();
 		// userInfo and pwd stay null when no user row exists.
 		PrivateDbManager.getInstance().execute(new DbTask() {
 
 			@Override
-			public void run2 (SQLiteDatabase db) {
+			public void run (SQLiteDatabase db) {
 				UserDao userDao = new UserDao(db);
 				userInfo = userDao.getUserInfo();
 				pwd = (userInfo != null ? userInfo.getPwd() : null);

@@ -3,7 +3,7 @@ package com.cy.privatespace.exception;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cy.privatespace.AppManager;
+import com.cy.privatespace.ActivityStack;
 import com.cy.privatespace.LoginActivity;
 
 public class CrashHandler1 implements Thread.UncaughtExceptionHandler {
@@ -32,7 +32,7 @@ public class CrashHandler1 implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         if (DEBUG) {
-            AppManager.getAppManager().AppExit(context);
+            ActivityStack.getInstance().exitApp(context);
         }
         Intent intent = new Intent(context,LoginActivity.class);
         context.startActivity(intent);

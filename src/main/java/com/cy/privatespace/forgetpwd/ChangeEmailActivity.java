@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ZalmeTec.task.LoadingTask;
 import com.cy.privatespace.PrivateSpaceApplication;
 import com.cy.privatespace.R;
-import com.cy.privatespace.data.UserTable;
+import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.DbTask;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.AppUtil;
@@ -21,7 +21,7 @@ public class ChangeEmailActivity extends BaseEmailActivity
             @Override
             public void run(SQLiteDatabase database)
             {
-                UserTable userTable = new UserTable(database);
+                UserDao userTable = new UserDao(database);
                 currentEmail = userTable.getUserId();
             }
         }, false);

@@ -122,7 +122,7 @@ public class IndentCodeActivity extends RootActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        skipLockCheck = true;
+        ignoreRelogin = true;
         super.onCreate(savedInstanceState);
         readIntentExtras();
         initTitle();

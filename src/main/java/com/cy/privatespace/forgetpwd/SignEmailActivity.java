@@ -92,7 +92,7 @@ public class SignEmailActivity extends BaseEmailActivity
                 return false;
             }
 
-            String result = PrivateSpaceApplication.instance.componentHost.bindEmail(email,
+            String result = PrivateSpaceApplication.instance.componentHost.signEmail(email,
                     deviceId, appVersion, channelCode);
             if (result == null)
             {

@@ -94,7 +94,7 @@ public class PayRequest {
 
         getLoadingDialog(mActivity).show();
 
-        BaseNeedReLoginActivity.checkFromPayJoinMember = true;
+        BaseNeedReLoginActivity.skipRelogin = true;
 
         mPayListener = payListener;
 
@@ -127,7 +127,7 @@ public class PayRequest {
                         request.nonceStr = jsonObject.getString("noncestr");
                         request.timeStamp = jsonObject.getString("timestamp");
                         request.sign = jsonObject.getString("sign");
-                        PrivateSpaceApplication.mIWXAPI.sendReq(request);
+                        PrivateSpaceApplication.wxApi.sendReq(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -209,7 +209,7 @@ public class PayRequest {
         @Override
         public void onReceive(Context mContext, Intent intent) {
             try {
-                if (PrivateSpaceApplication.mcontext.getPackageName().equals(intent.getPackage())) {
+                if (PrivateSpaceApplication.appContext.getPackageName().equals(intent.getPackage())) {
                     if ("action_wx_pay_success".equals(intent.getAction())) {
 
                         long equal = System.currentTimeMillis();

@@ -567,8 +567,8 @@ public class DaemonCoreService extends Service {
 	private void launchLoginActivity(String packageName, String isDeviceAdminSetting) {
 		Logger.logDebug(TAG, "包含");
 		// The skip flag is consumed once: it suppresses exactly one login launch.
-		if (BaseNeedReLoginActivity.skipReLogin) {
-			BaseNeedReLoginActivity.skipReLogin = false;
+		if (BaseNeedReLoginActivity.skipRelogin) {
+			BaseNeedReLoginActivity.skipRelogin = false;
 		} else {
 			lockIntent = new Intent(DaemonCoreService.this, LoginActivity.class);
 			if (StoragePaths.SDK_VERSION > 10) {

@@ -53,7 +53,7 @@ public class ImageService
      */
     public void delete(String path, ImageDao imageDao)
     {
-        imageDao.delete(path);
+        imageDao.deleteByPath(path);
         FileUtils.deleteQuietly(new File(path));
     }
 
@@ -84,10 +84,10 @@ public class ImageService
             Image image = new Image();
             File oldFile = new File(photo);
             File newFile = new File(Constants.ENCRYPT_FOLDER + FileNameGenerator.getFileName(oldFile.lastModified()));
-            image.fileNameFrom = FileUtils.getNameFromPath(photo);
+            image.fileNameFrom = FileUtils.getFileName(photo);
             image.filePathFrom = photo;
             image.filePathNew = newFile.getAbsolutePath();
-            image.fileType = FileUtils.getTypeFromName(image.fileNameFrom);
+            image.fileType = FileUtils.getFileExtension(image.fileNameFrom);
             image.packageId=packageId;
             BitmapFactory.decodeFile(image.filePathFrom, opts);  
             image.resolution=String.valueOf(opts.outWidth)+" x "+String.valueOf(opts.outHeight);
@@ -100,7 +100,7 @@ public class ImageService
             {
                 FileUtils.moveFile(oldFile, newFile);
                 EncryptUtils.encryptImg(newFile);
-                imageDao.add(image);
+                imageDao.insertImage(image);
                 LogUtils.e(TAG, "添加数据库记录");
                 PhotoUtils.removePhoto(context, photo);
 
@@ -119,22 +119,22 @@ public class ImageService
      */
     public void recovery(String path, ImageDao imageDao)
     {
-        Image image = imageDao.getImage(path);
+        Image image = imageDao.queryByPath(path);
         synchronized (this)
         {
             DecryptUtils.decryptImg(path);
             if (image != null)
             {
-                if (FileUtils.moveFileAndTime(path, image.filePathFrom, image.time))
+                if (FileUtils.moveFileAndScan(path, image.filePathFrom, image.time))
                 {
-                    imageDao.delete(path);
+                    imageDao.deleteByPath(path);
                     LogUtils.e(TAG, "删除数据库记录");
                     PhotoUtils.notifyImageSys(context, image.filePathFrom);
 
                 }
                 else
                 {
-                    Toast.makeText(PrivateSpaceApplication.mcontext, "\""
+                    Toast.makeText(PrivateSpaceApplication.appContext, "\""
                             + image.filePathFrom + "还原失败，请重试", Toast.LENGTH_SHORT).show();
                     Log.e("test", image.filePathFrom + "_还原失败");
                 }
@@ -215,13 +215,13 @@ public class ImageService
 
     public boolean deletePackage(int packageId, ImageDao imageDao, PackageDao packageDao)
     {
-        List<String> paths = imageDao.getAllPaths(packageId);
+        List<String> paths = imageDao.queryPathsByPackage(packageId);
         //如果存在图片，删除
         if (paths != null && paths.size() > 0)
         {
             // Files are deleted only after their records are removed. If record deletion fails,
             // nothing is touched and false is returned.
-            if (imageDao.deleteImgsInPackage(packageId))
+            if (imageDao.deleteByPackageId(packageId))
             {
                 for (int i = 0; i < paths.size(); i++)
                 {
@@ -236,7 +236,7 @@ public class ImageService
         // Package 1 is only emptied, never deleted.
         if (packageId != 1)
         {
-            if (!packageDao.delete(packageId))
+            if (!packageDao.deletePackage(packageId))
             {
                 return false;
             }
@@ -250,7 +250,7 @@ public class ImageService
      */
     public boolean recoveryPackage(int packageId, ImageDao imageDao)
     {
-        List<String> paths = imageDao.getAllPaths(packageId);
+        List<String> paths = imageDao.queryPathsByPackage(packageId);
         if (paths != null && paths.size() > 0)
         {
             for (int i = 0; i < paths.size(); i++)
@@ -258,19 +258,19 @@ public class ImageService
                 recovery(paths.get(i), imageDao);
             }
         }
-        return !imageDao.existImageOfPackage(packageId);
+        return !imageDao.existsInPackage(packageId);
     }
 
     public boolean changePackageName(int packageId, String packageNewName, PackageDao packageDao)
     {
         // Rejects a name already used by any package, including this package's current name.
-        if (packageDao.getpackage(packageNewName) != null)
+        if (packageDao.findPackage(packageNewName, 1) != null)
         {
             return false;
         }
         else
         {
-            return packageDao.changePackageName(packageId, packageNewName);
+            return packageDao.renamePackage(packageId, packageNewName);
 
         }
     }

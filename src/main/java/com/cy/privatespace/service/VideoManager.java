@@ -230,8 +230,9 @@ public class VideoManager {
 		// when the move succeeds, so after a failed move the record still points at filePathNew.
 		FileDecryptor.decryptFileWithLog(video.filePathNew);
 		// 还原系统文件
+		// time 是 MediaStore 的 DATE_ADDED（秒），修改时间要毫秒
 		if (FileUtils.moveFileAndScan(video.filePathNew, video.filePathFrom,
-				null)) {
+				String.valueOf(Long.parseLong(video.time) * 1000))) {
 			videoDao.deleteVideoByPath(video.filePathNew);
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + video.filePathFrom)));
 		}else {
@@ -263,9 +264,8 @@ public class VideoManager {
 			FileDecryptor.decryptFileWithLog(path);
 			// 还原成功后移出数据库记录
 			if (v != null) {
-				// Unlike restoreVideo, this passes the stored time and refreshes the gallery. On
-				// failure the row stays.
-				if (FileUtils.moveFileAndScan(path, v.filePathFrom, v.time)) {
+				// Unlike restoreVideo, this refreshes the gallery. On failure the row stays.
+				if (FileUtils.moveFileAndScan(path, v.filePathFrom, String.valueOf(Long.parseLong(v.time) * 1000))) {
 					videoDao.deleteVideoByPath(path);
 					Logger.logDebug(TAG, "删除数据库记录");
 					ImageFileUtil.refreshGallery(context, v.filePathFrom);

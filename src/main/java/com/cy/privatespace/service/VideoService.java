@@ -62,7 +62,7 @@ public class VideoService {
 			v.duration = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
 			v.time = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED));
 			v.filePathNew = Constants.ENCRYPT_VIDEO_FOLDER+FileNameGenerator.getFileName(v.time);
-			v.fileType = FileUtils.getTypeFromName(v.fileNameFrom);
+			v.fileType = FileUtils.getFileExtension(v.fileNameFrom);
 			LogUtils.e(TAG,v.toString());
 			videos.add(v);
 		}
@@ -79,7 +79,7 @@ public class VideoService {
 	 */
 	public void delete(String path, VideoDao videoDao){
 		// Removes the row keyed by path, then the file at that same path.
-		videoDao.delete(path);
+		videoDao.deleteVideoByPath(path);
 		FileUtils.deleteQuietly(new File(path));
 	}
 	
@@ -89,7 +89,7 @@ public class VideoService {
 	 * @param videoDao
 	 */
 	public void delete(Video video, VideoDao videoDao) {
-		videoDao.delete(video.filePathNew);
+		videoDao.deleteVideoByPath(video.filePathNew);
 		FileUtils.deleteQuietly(new File(video.filePathNew));
 	}
 	
@@ -129,13 +129,13 @@ public class VideoService {
 		LogUtils.d(tag,"将视频转移到隐藏目录中");
 		// Encryption runs on filePathNew, so the move must come first. The database row is added
 		// only after both file steps.
-		FileUtils.moveFile(video.filePathFrom, video.filePathNew);
+		FileUtils.moveFileSafe(video.filePathFrom, video.filePathNew);
 		//2.对转以后的视频进行加密
 		LogUtils.d(tag,"对转以后的视频进行加密");
 		EncryptUtils.encryptVideo(video.filePathNew);
 		//3.存入数据库
 		LogUtils.d(tag,"存入数据库中");
-		videoDao.add(video);
+		videoDao.insertVideo(video);
 		LogUtils.d(tag,"处理-隐藏视频-完成");
 	}
 	
@@ -148,12 +148,12 @@ public class VideoService {
 		//1.解密视频
 		DecryptUtils.decryptVideo(video.filePathNew);
 		//2.文件移动并恢复视频时间
-		boolean bool = FileUtils.moveFileAndTime(video.filePathNew, video.filePathFrom, null);
+		boolean bool = FileUtils.moveFileAndScan(video.filePathNew, video.filePathFrom, null);
 		// The row is deleted and the media scan requested only after a successful move. On failure
 		// the row stays, so the video is still listed as hidden.
 		if (bool) {
 			//3.从数据库中删除
-			videoDao.delete(video.filePathNew);
+			videoDao.deleteVideoByPath(video.filePathNew);
 			//通知更新
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + video.filePathFrom));
 			context.sendBroadcast(intent);

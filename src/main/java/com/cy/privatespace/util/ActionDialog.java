@@ -221,6 +221,10 @@ public class ActionDialog extends Dialog {
                 bt_operation_import_static_title.setOnClickListener(clickListener);
                 bt_operation_export_fullscreenslideshow_static_title.setOnClickListener(clickListener);
                 bt_operation_export_delete_static_title.setOnClickListener(clickListener);
+                TextView operationMessage = (TextView) contentView.findViewById(R.id.operation_message);
+                if (!TextUtils.isEmpty(message)) {
+                    operationMessage.setText(message);
+                }
                 break;
             case 11:// 空间不足
                 contentView = View.inflate(context, R.layout.delete_2_layout, null);

@@ -18,7 +18,7 @@ import java.util.List;
 public class ActivityManagerUtils {
 
     public static boolean isApplicationBroughtToBackground(Context context) {
-        return PrivateSpaceApplication.appCount == 0;
+        return PrivateSpaceApplication.startedActivityCount == 0;
     }
 
     /**

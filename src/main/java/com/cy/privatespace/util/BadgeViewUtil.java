@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cy.privatespace.R;
-import com.tormetra.publiccode.util.DeviceUtil;
 
 public class BadgeViewUtil {
 	/**
@@ -14,8 +13,8 @@ public class BadgeViewUtil {
 	 */
 	public static void setBadgeCount(Context context, int count, TextView textView) {
 		if (count > 0) {
-			int padding = DeviceUtil.dpToPx(context, 1);
-			int paddingHorizontal = DeviceUtil.dpToPx(context, 4);
+			int padding = CommonUtils.DipToPixels(context, 1);
+			int paddingHorizontal = CommonUtils.DipToPixels(context, 4);
 
 			textView.setVisibility(View.VISIBLE);
 			textView.setText("" + count);

@@ -92,7 +92,7 @@ public class CommonUtil {
 	 *
 	 */
 	public static int px2dp( int pxValue) {
-		final float scale = PrivateSpaceApplication.mcontext.getResources().getDisplayMetrics().density;
+		final float scale = PrivateSpaceApplication.appContext.getResources().getDisplayMetrics().density;
 		return (int) (pxValue / scale + (pxValue >= 0?1:-1) * 0.5f);
 	}
 
@@ -101,7 +101,7 @@ public class CommonUtil {
 	 * @param dip dp数
 	 */
 	public static int dp2px( int dip) {
-		final float scale = PrivateSpaceApplication.mcontext.getResources().getDisplayMetrics().density;
+		final float scale = PrivateSpaceApplication.appContext.getResources().getDisplayMetrics().density;
 		return (int) (dip * scale + (dip >= 0?1:-1) * 0.5f);
 	}
 
@@ -133,12 +133,12 @@ public class CommonUtil {
 	public static String getDeviceId( ) {
 		String deviceId = "";
 		try {
-			TelephonyManager tm = (TelephonyManager) PrivateSpaceApplication.mcontext.
+			TelephonyManager tm = (TelephonyManager) PrivateSpaceApplication.appContext.
 					getSystemService(Context.TELEPHONY_SERVICE);
 			// 获取设备ID
 			deviceId = tm.getDeviceId();
 			// 用mac地址作为deviceId
-			WifiManager wifiManager= (WifiManager)PrivateSpaceApplication.mcontext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager= (WifiManager)PrivateSpaceApplication.appContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo =  wifiManager.getConnectionInfo();
 			String macAddress = wifiInfo.getMacAddress();
 			
@@ -147,11 +147,11 @@ public class CommonUtil {
 			}
 			if (TextUtils.isEmpty(deviceId)) {
 				// 设备ID为null
-				deviceId = Settings.Secure.getString(PrivateSpaceApplication.mcontext.getContentResolver(),
+				deviceId = Settings.Secure.getString(PrivateSpaceApplication.appContext.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 			}
 		} catch (Exception e) {
-			TLog.e(TAG, e.toString());
+			Logger.logError(TAG, e.toString());
 			deviceId = "";
 		}
 		return deviceId;

@@ -245,7 +245,7 @@ public class CommonUtils {
         } else if (!TextUtils.isEmpty(mac)) {
             param = mac;
         }
-        String userCode = MD5.getMd5New(mContext.getPackageName() + param);
+        String userCode = Md5Util.md5Hex(mContext.getPackageName() + param);
         return userCode;
 
     }
@@ -318,7 +318,7 @@ public class CommonUtils {
 
     private static String encodeBase64Conversion(String str, int... groupindex) {
         try {
-            String temp = Base64Util.encode(str.getBytes(), 0, str.getBytes().length);
+            String temp = Base64.getEncoder().encodeToString(str.getBytes());
             for (int i = 0; i < groupindex.length; i += 2) {
                 temp = converString(temp, groupindex[i] - 1, groupindex[i + 1] - 1);
             }
@@ -335,8 +335,8 @@ public class CommonUtils {
             for (int i = 0; i < groupindex.length; i += 2) {
                 temp = converString(temp, groupindex[i] - 1, groupindex[i + 1] - 1);
             }
-            return new String(Base64Util.decode(temp));
-        } catch (IOException e) {
+            return new String(Base64.getDecoder().decode(temp));
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return "";

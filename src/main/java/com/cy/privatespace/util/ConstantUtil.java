@@ -8,7 +8,7 @@ import com.cy.privatespace.PrivateSpaceApplication;
 import java.io.File;
 
 public class ConstantUtil {
-	public static String PACKAGENAME = PrivateSpaceApplication.mcontext.getPackageName();
+	public static String PACKAGENAME = PrivateSpaceApplication.appContext.getPackageName();
 	public static String HAOWANGZHI = "haowangzhi";
 	public static final String SDCARD_ROOT = Environment
 			.getExternalStorageDirectory() + File.separator;

@@ -55,7 +55,7 @@ public class DateUtil {
                 value =  context.getString(R.string.syncGmail_thursday);
                 break;
             case Calendar.FRIDAY:
-                value = context.getString(R.string.syncGmail_monday);
+                value = context.getString(R.string.syncGmail_friday);
                 break;
             case Calendar.SATURDAY:
                 value = context.getString(R.string.syncGmail_saturday);

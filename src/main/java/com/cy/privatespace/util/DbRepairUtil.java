@@ -107,7 +107,7 @@ public class DbRepairUtil {
             // 删除应用私有外部目录下的PrivateSpace目录
             String tempDir = mContext.getExternalFilesDir("") + File.separator
                     + "PrivateSpace" + File.separator;
-            DeviceUtils.deletePath(tempDir);
+            FileUtils.deleteQuietly(new File(tempDir));
             if (!ConfigPrefs.isNoBindRightFolder(mContext)
                     && DeviceUtils.hasStoragePermissions(mContext, PermissionConstants.STORAGE_PERMISSIONS)) {
                 ConfigPrefs.setNoBindRightFolder(mContext, true);

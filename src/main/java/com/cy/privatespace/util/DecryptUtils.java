@@ -25,7 +25,7 @@ public class DecryptUtils {
      */
     public static boolean decryptImgAndMove(String sFolderPath, String tFolderPath) {
 
-        if (FileUtils.moveFile(sFolderPath, tFolderPath)) {
+        if (FileUtils.moveFileSafe(sFolderPath, tFolderPath)) {
             return decrypt(tFolderPath);
         }
         return false;
@@ -44,7 +44,7 @@ public class DecryptUtils {
      */
     public static boolean decryptVideoAndMove(String sFolderPath, String tFolderPath) {
 
-        if (FileUtils.moveFile(sFolderPath, tFolderPath)) {
+        if (FileUtils.moveFileSafe(sFolderPath, tFolderPath)) {
             return decrypt(tFolderPath);
         }
         return false;
@@ -59,7 +59,7 @@ public class DecryptUtils {
             LogUtils.e(TAG, "要解密的文件大小：" + tempFile.length());
             int byteLen = oldfileSize < REVERSE_LENGTH ? (int) oldfileSize : REVERSE_LENGTH;
             FileChannel channel = raf.getChannel();
-            MappedByteBuffer buff = channel.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+            MappedByteBuffer buff = channel.map(FileChannel.MapMode.READ_WRITE, 0, byteLen);
             for (int i = 0; i < byteLen; i++) {
                 byte tmpByte = buff.get(i);
                 byte writeByte = (byte) (tmpByte ^ i);

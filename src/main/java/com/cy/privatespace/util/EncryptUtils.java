@@ -23,7 +23,7 @@ public class EncryptUtils {
 	 * @throws NoSuchAlgorithmException
 	 */
 	public static String encryptString(String val) throws NoSuchAlgorithmException {
-		return MD5.getMD5(val);
+		return Md5Util.md5(val);
 	}
 	
 	
@@ -117,7 +117,7 @@ public class EncryptUtils {
 			}
 			FileChannel channel = raf.getChannel();
 			
-			MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+			MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, length);
 			for(int offSet = 0 ; offSet < length;offSet++){
 				byte b = map.get(offSet);
 				b = (byte) (b ^ offSet);
@@ -150,7 +150,7 @@ public class EncryptUtils {
 			}
 			FileChannel channel = raf.getChannel();
 
-			MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+			MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, length);
 			for(int offSet = 0 ; offSet < length;offSet++){
 				byte b = map.get(offSet);
 				b = (byte) (b ^ offSet);

@@ -45,12 +45,12 @@ public class Label {
 	private SharedPreferences mSharedPreferences;
 	private static Label mLabel;
 	/**
-	 * Reads PrivateSpaceApplication.mcontext, so that field must be set before the first
+	 * Reads PrivateSpaceApplication.appContext, so that field must be set before the first
 	 * getInstance() call or construction fails.
 	 */
 	private Label(){
 		if (mSharedPreferences == null) {
-			mSharedPreferences = PrivateSpaceApplication.mcontext.getSharedPreferences("config", Context.MODE_PRIVATE);
+			mSharedPreferences = PrivateSpaceApplication.appContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}
 	}
 	

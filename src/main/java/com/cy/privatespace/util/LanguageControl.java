@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
-import com.cy.privatespace.AppManager;
+import com.cy.privatespace.ActivityStack;
 import com.jx.privatespace.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class LanguageControl {
 		// The launch activity is started before AppExit closes the app, so the new task carries
 		// the "setupL" extra.
 		mContext.startActivity(mStartActivity);
-		AppManager.getAppManager().AppExit(mContext);
+		ActivityStack.getInstance().exitApp(mContext);
 	}
 	
 

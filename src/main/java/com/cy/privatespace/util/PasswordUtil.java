@@ -69,7 +69,7 @@ public class PasswordUtil {
 			return PrivateDbManager.getInstance().executeForResult(
 					new DbCondition() {
 						@Override
-						public boolean check(SQLiteDatabase db) {
+						public boolean run(SQLiteDatabase db) {
 							UserDao dao = new UserDao(db);
 							return dao.hasPwd();
 						}
@@ -84,7 +84,7 @@ public class PasswordUtil {
 		return PrivateDbManager.getInstance().executeForResult(
 				new DbCondition() {
 					@Override
-					public boolean check(SQLiteDatabase db) {
+					public boolean run(SQLiteDatabase db) {
 						UserDao dao = new UserDao(db);
 						return dao.hasUserId();
 					}
@@ -127,7 +127,7 @@ public class PasswordUtil {
 		}
 		PrivateDbManager.getInstance().execute(new DbTask() {
 			@Override
-			public void run2(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				UserDao dao = new UserDao(db);
 				dao.savePwd(encrypted);
 			}
@@ -138,7 +138,7 @@ public class PasswordUtil {
 		pwdFound = false;
 		PrivateDbManager.getInstance().execute(new DbTask() {
 			@Override
-			public void run2(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				UserDao dao = new UserDao(db);
 				pwdFound = dao.updateUserId(user);
 			}
@@ -153,7 +153,7 @@ public class PasswordUtil {
 		}
 		PrivateDbManager.getInstance().execute(new DbTask() {
 			@Override
-			public void run2(SQLiteDatabase db) {
+			public void run(SQLiteDatabase db) {
 				UserDao dao = new UserDao(db);
 				dao.updatePwd(encrypted);
 			}

@@ -30,7 +30,7 @@ public class PwdUtils {
      */
     public static boolean isExists() {
         try {
-            if (EasyPermissions.hasPermissions(PrivateSpaceApplication.getInstance(), PermissionUtil.EXTERNAL_STORAGE)) {
+            if (EasyPermissions.hasPermissions(PrivateSpaceApplication.getInstance(), PermissionConstants.STORAGE_PERMISSIONS)) {
                 return MDBManager.getInstance().executeQuery(new QueryExecutor() {
 
                     @Override
@@ -62,7 +62,7 @@ public class PwdUtils {
             @Override
             public void run(SQLiteDatabase db) {
                 UserDao userDao = new UserDao(db);
-                userDao.creatPwd(pwdMd5);
+                userDao.savePwd(pwdMd5);
             }
         }, true);
     }
@@ -80,7 +80,7 @@ public class PwdUtils {
             @Override
             public void run(SQLiteDatabase db) {
                 UserDao userDao = new UserDao(db);
-                saveUserIdBo = userDao.addUserId(user_idMd5);
+                saveUserIdBo = userDao.updateUserId(user_idMd5);
             }
         }, true);
         return saveUserIdBo;

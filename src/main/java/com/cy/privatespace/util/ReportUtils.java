@@ -119,19 +119,19 @@ public class ReportUtils {
                         if(jsonObject.getInt("ret") == 0) {
                             switch (type){
                                 case 1:
-                                    ConfigPrefs.setActivationReported(context,true);
+                                    ConfigPrefs.setOppoActiveReported(context,true);
                                     break;
                                 case 2:
-                                    ConfigPrefs.setRegisterReported(context,true);
+                                    ConfigPrefs.setOppoRegisterReported(context,true);
                                     break;
                                 case 4:
-                                    ConfigPrefs.setRetentionReported(context,true);
+                                    ConfigPrefs.setOppoNextDayRetainReported(context,true);
                                     break;
                                 case 7:
-                                    ConfigPrefs.setPayReported(context,true);
+                                    ConfigPrefs.setOppoPayMoneyReported(context,true);
                                     break;
                                 case 1001:
-                                    ConfigPrefs.setOtherBehaviorReported(context,true);
+                                    ConfigPrefs.setOppoInstallReported(context,true);
                                     break;
                             }
                         }
@@ -212,19 +212,19 @@ public class ReportUtils {
                         if(jsonObject.getInt("code") == 0) {
                             switch (type){
                                 case 1:
-                                    ConfigPrefs.setActivationReported(context,true);
+                                    ConfigPrefs.setOppoActiveReported(context,true);
                                     break;
                                 case 2:
-                                    ConfigPrefs.setRegisterReported(context,true);
+                                    ConfigPrefs.setOppoRegisterReported(context,true);
                                     break;
                                 case 4:
-                                    ConfigPrefs.setRetentionReported(context,true);
+                                    ConfigPrefs.setOppoNextDayRetainReported(context,true);
                                     break;
                                 case 7:
-                                    ConfigPrefs.setPayReported(context,true);
+                                    ConfigPrefs.setOppoPayMoneyReported(context,true);
                                     break;
                                 case 1001:
-                                    ConfigPrefs.setOtherBehaviorReported(context,true);
+                                    ConfigPrefs.setOppoInstallReported(context,true);
                                     break;
                             }
                         }

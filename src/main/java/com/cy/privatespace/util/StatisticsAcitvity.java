@@ -10,7 +10,7 @@ import com.cy.privatespace.R;
 import com.cy.privatespace.ads.AdManager;
 import com.tormetra.publiccode.dialog.LoadingDialog;
 import com.tormetra.publiccode.dialog.RewardDialog;
-import com.tormetra.publiccode.util.StatusBarHelper;
+import com.tormetra.publiccode.util.StatusBarUtil;
 
 /**
  * Base activity. It registers with ActivityStack and shows an ad when the user returns after a
@@ -35,7 +35,7 @@ public class StatisticsAcitvity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showAd(StatisticsAcitvity.this, 2, new AdManager.AdCallback() {
+                AdManager.getInstance().showAdWithCallback(StatisticsAcitvity.this, 2, new AdManager.AdCallback() {
                     @Override
                     public void onResult(boolean isAdShow, boolean isDialogShow) {
                         // The loading dialog is dismissed for every result. When no ad was shown,
@@ -45,7 +45,7 @@ public class StatisticsAcitvity extends Activity {
                             RewardDialog rewardDialog = new RewardDialog(StatisticsAcitvity.this,
                                     new RewardDialog.RewardDialogListener() {
                                         @Override
-                                        public void onCancel() {
+                                        public void onClose() {
 
                                         }
 
@@ -78,7 +78,7 @@ public class StatisticsAcitvity extends Activity {
         ActivityStack.getInstance().addActivity(this);
 
         int color = getResources().getColor(R.color.my_actionbar_color);
-        StatusBarHelper.setStatusBarColor(StatisticsAcitvity.this, color, true);
+        StatusBarUtil.setStatusBarColor(StatisticsAcitvity.this, color, true);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class StatisticsAcitvity extends Activity {
     protected void onRestart() {
         super.onRestart();
 
-    // Activities whose direct superclass is named RootActivity skip the ad check.
-    if (getClass().getSuperclass().getSimpleName().equals("RootActivity")) {
+    // BaseNeedReLoginActivity and its subclasses run their own ad check.
+    if (this instanceof com.cy.privatespace.BaseNeedReLoginActivity) {
             return;
         }
         // 暂停超过5分钟后返回时请求广告

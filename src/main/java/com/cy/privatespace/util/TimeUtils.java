@@ -72,25 +72,25 @@ public class TimeUtils {
         c.clear();
         switch (dayOfWeek) {
             case Calendar.SUNDAY:
-                return context.getString(R.string.Sunday);
+                return context.getString(R.string.syncGmail_sunday);
 
             case Calendar.MONDAY:
-                return context.getString(R.string.Monday);
+                return context.getString(R.string.syncGmail_monday);
 
             case Calendar.TUESDAY:
-                return context.getString(R.string.Tuesday);
+                return context.getString(R.string.syncGmail_tuesday);
 
             case Calendar.WEDNESDAY:
-                return context.getString(R.string.Wednesday);
+                return context.getString(R.string.syncGmail_wednesday);
 
             case Calendar.THURSDAY:
-                return context.getString(R.string.Thursday);
+                return context.getString(R.string.syncGmail_thursday);
 
             case Calendar.FRIDAY:
-                return context.getString(R.string.Monday);
+                return context.getString(R.string.syncGmail_friday);
 
             case Calendar.SATURDAY:
-                return context.getString(R.string.Saturday);
+                return context.getString(R.string.syncGmail_saturday);
         }
         return "";
     }

@@ -25,7 +25,7 @@ public class VideoFileUtil {
      */
     public static void deleteVideoFromMediaStore(Context context, String str) {
 
-        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 "_data = '" + str.replaceAll("'", "''") + "'", null);
     }
 

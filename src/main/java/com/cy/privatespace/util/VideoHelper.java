@@ -164,6 +164,8 @@ public class VideoHelper {
         boolean has = new File(path).exists();
         if (!has) {
             File file = new File(path);
+            // 隐藏第一个视频时加密目录还不存在
+            file.getParentFile().mkdirs();
             try {
                 FileOutputStream outStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
@@ -179,8 +181,8 @@ public class VideoHelper {
 
     public static void createThumbnailIfMissing(String thumbPath,String outThumbPath) {
         if (!new File(thumbPath).exists()) {
-            int display_thumbnail_width = DeviceUtils.dipToPx(200);
-            int display_thumbnail_height = DeviceUtils.dipToPx(140);
+            int display_thumbnail_width = CommonUtil.dp2px(200);
+            int display_thumbnail_height = CommonUtil.dp2px(140);
             Bitmap bitmap = loadThumbnail(outThumbPath, display_thumbnail_width, display_thumbnail_height,
                     MediaStore.Video.Thumbnails.MICRO_KIND);
             saveBitmap(thumbPath, bitmap);

@@ -101,13 +101,13 @@ public class VideoUtils {
 
     public static void notifyVideoSys(Context context, String filePath) {
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        scanIntent.setData(FileProvider7.getUriForFile(context,new File(filePath)));
+        scanIntent.setData(FileIntentUtil.getUriForFile(context,new File(filePath)));
         context.sendBroadcast(scanIntent);
     }
 
     //通知图库更新
     public static void notifyVideoDir(Context context, String filePath) {
-        Uri mUri = FileProvider7.getUriForFile(context,new File(filePath));
+        Uri mUri = FileIntentUtil.getUriForFile(context,new File(filePath));
         Intent intent = new Intent();
         intent.setAction(ACTION_MEDIA_SCANNER_SCAN_DIR);
         intent.setData(mUri);

@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.cy.privatespace.pay.PayRequest;
 import com.cy.privatespace.pay.UserInfo;
-import com.cy.privatespace.util.ButtonUtils;
+import com.cy.privatespace.util.ClickDebouncer;
 import com.cy.privatespace.util.CommonUtil;
 import com.cy.privatespace.util.HttpUtil;
 import com.cy.privatespace.util.SPUtil;
 import com.jx.privatespace.R;
-import com.tormetra.publiccode.util.StatusBarPublicUtil;
+import com.tormetra.publiccode.util.StatusBarUtil;
 import com.tormetra.publiccode.view.PrivacyProtocolDialog;
 
 /**
@@ -262,7 +262,7 @@ public class DialogJoinMember extends BaseDialog implements View.OnClickListener
             case R.id.open_member_btn:
                 // The debounce is keyed by this button id, so repeated taps cannot start two
                 // payments.
-                if (ButtonUtils.isFastDoubleClick(R.id.open_member_btn)) {
+                if (ClickDebouncer.isDuplicateTap(R.id.open_member_btn)) {
                     return;
                 }
                 // Channel-specific report with code 2, sent only while review state is true and
@@ -338,13 +338,13 @@ public class DialogJoinMember extends BaseDialog implements View.OnClickListener
     public void show() {
         // Darkens the status bar while the sheet is shown. dismiss sets it back with the flag
         // flipped to true.
-        StatusBarPublicUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(com.dalneRen.R.color.black), false);
+        StatusBarUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(com.dalneRen.R.color.black), false);
         super.show();
     }
 
     @Override
     public void dismiss() {
-        StatusBarPublicUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(R.color.tv_change_password), true);
+        StatusBarUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(R.color.tv_change_password), true);
         super.dismiss();
     }
 

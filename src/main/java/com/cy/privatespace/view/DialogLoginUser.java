@@ -17,11 +17,11 @@ import android.widget.Toast;
 
 import com.cy.privatespace.pay.UserInfoRequest;
 import com.cy.privatespace.util.CommonUtils;
-import com.cy.privatespace.util.MD5;
+import com.cy.privatespace.util.Md5Util;
 import com.jx.privatespace.R;
 import com.tormetra.publiccode.http.retrofit.api.RentApi;
 import com.tormetra.publiccode.http.retrofit.api.interceptor.HttpCallBack;
-import com.tormetra.publiccode.util.StatusBarPublicUtil;
+import com.tormetra.publiccode.util.StatusBarUtil;
 import com.tormetra.publiccode.view.PrivacyProtocolDialog;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ private CheckBox agreeCheckbox;
 				String phone = verifyPhoneNumber.getText().toString().trim();
 				String  code = verifyCode.getText().toString().trim();
 				String timeStamp=System.currentTimeMillis()+"";
-				String sign = MD5.getMd5New(phone + "|" + code + "|" + timeStamp + "|" + mContext.getString(R.string.send_message_key));
+				String sign = Md5Util.md5Hex(phone + "|" + code + "|" + timeStamp + "|" + mContext.getString(R.string.send_message_key));
 				maps.put("code", RequestBody.create(plainText, code));
 				maps.put("num", RequestBody.create(plainText, phone));
 				maps.put("timespan", RequestBody.create(plainText,  timeStamp));
@@ -203,7 +203,7 @@ private CheckBox agreeCheckbox;
 				plainText = MediaType.parse("text/plain");
 				String phoneNumber = verifyPhoneNumber.getText().toString().trim();
 					String timeStamp=System.currentTimeMillis()+"";
-				String sign = MD5.getMd5New(phoneNumber + "|" + timeStamp + "|" + mContext.getString(R.string.send_message_key));
+				String sign = Md5Util.md5Hex(phoneNumber + "|" + timeStamp + "|" + mContext.getString(R.string.send_message_key));
 				maps.put("num", RequestBody.create(plainText, phoneNumber));
 				maps.put("timespan", RequestBody.create(plainText,  timeStamp));
 				maps.put("SIGN", RequestBody.create(plainText, sign));
@@ -292,7 +292,7 @@ private CheckBox agreeCheckbox;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				StatusBarPublicUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(com.dalneRen.R.color.white), true);
+				StatusBarUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(com.dalneRen.R.color.white), true);
 			}
 		}, 300);
 		super.show();
@@ -300,7 +300,7 @@ private CheckBox agreeCheckbox;
 
 	@Override
 	public void dismiss() {
-		StatusBarPublicUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(R.color.tv_change_password), true);
+		StatusBarUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(R.color.tv_change_password), true);
 		super.dismiss();
 	}
 

@@ -23,6 +23,8 @@ import com.cy.privatespace.promotion.GoodsListBean;
 import com.cy.privatespace.promotion.SPUtils;
 import com.cy.privatespace.util.ClickDebouncer;
 import com.cy.privatespace.util.ConfigPrefs;
+import com.cy.privatespace.util.AnalyticsUtil;
+import com.cy.privatespace.util.CommonUtil;
 import com.cy.privatespace.util.DeviceUtils;
 import com.tormetra.publiccode.util.ChannelUtil;
 import com.tormetra.publiccode.util.DeviceUtil;
@@ -104,14 +106,14 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
         PayManager.body = paymentMethod + paymentAmount + "元";
         payManager.payForGoods(goods, new PayManager.PayCallback() {
             @Override
-            public void onSuccess() {
+            public void onCancel() {
             }
             @Override
-            public void onCancel() {
+            public void onSuccess() {
                 VipDialog.this.dismiss();
                 DeviceUtils.updateMembership(context, PayManager.memberType);
                 listener.onSuccess();
-                DeviceUtils.reportEvent(context,"付费");
+                AnalyticsUtil.reportEvent(context,"付费");
                 Toast.makeText((Activity) context, "恭喜您已成为尊贵的VIP会员", Toast.LENGTH_LONG).show();
 
             }
@@ -225,7 +227,6 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
             public void onVerified() {
                 verifyDialog = null;
                 ConfigPrefs.setMemberLoginRecord(context, false);
-                VipDialog.this.dismiss();
                 MemberInfo memberInfo = new MemberInfo(context);
                 long expireTime = memberInfo.getExpireTime();
 
@@ -238,7 +239,8 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }
 
-                // 通知 Listener 验证成功
+                // 通知 Listener 验证成功（去支付时弹框留着，支付失败可重选或关闭）
+                VipDialog.this.dismiss();
                 listener.onSuccess();
             }
         });
@@ -255,7 +257,7 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
 
         agreeCheck = findViewById(R.id.rl_dialog_vip_agree);
 
-        agreeCheck.setVisibility(DeviceUtils.getUmengChannel(context).equals("huawei")?View.VISIBLE:View.GONE);
+        agreeCheck.setVisibility(CommonUtil.getUmChannel(context).equals("huawei")?View.VISIBLE:View.GONE);
 
         planThreeLayout = findViewById(R.id.rl_dialog_vip_card_three);
         planThreeLayout.setOnClickListener(this);
@@ -307,7 +309,7 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
         updatePlanSelection();
         updatePayTypeSelection();
 
-        if(DeviceUtils.getUmengChannel(context).equals("xiaomi")) {
+        if(CommonUtil.getUmChannel(context).equals("xiaomi")) {
             try {
                 ImageView imageView = findViewById(R.id.img_vip_title);
                 imageView.setImageResource(R.drawable.img_vip_title_pink);
@@ -382,8 +384,8 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
                 if (ClickDebouncer.isDuplicateTap(v.getId())) {
                     return;
                 }
-                DeviceUtils.reportEvent(context,"注册");
-                if (!agreeCheck.isChecked()&&DeviceUtils.getUmengChannel(context).equals("huawei")){
+                AnalyticsUtil.reportEvent(context,"注册");
+                if (!agreeCheck.isChecked()&&CommonUtil.getUmChannel(context).equals("huawei")){
                     AgreementDialog agreementDialog=new AgreementDialog(context);
                     agreementDialog.setOnAgreeListener(new AgreementDialog.Agreement() {
                         @Override

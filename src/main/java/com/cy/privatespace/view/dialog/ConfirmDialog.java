@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy.privatespace.R;
-import com.cy.privatespace.util.DeviceUtils;
+import com.cy.privatespace.util.CommonUtil;
 
 /**
  * Confirm dialog whose views are bound in onCreate. The message, texts and subtitle are copied
@@ -116,7 +116,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     public void applyMessagePadding() {
-        messageView.setPadding(0, DeviceUtils.dipToPx(19), 0, 0);
+        messageView.setPadding(0, CommonUtil.dp2px(19), 0, 0);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.cy.privatespace.R;
-import com.cy.privatespace.util.DeviceUtils;
+import com.cy.privatespace.util.CommonUtil;
 
 /**
  * One layout holds three button sections plus a hint section. permissionType decides which one is
@@ -90,7 +90,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         RelativeLayout guideContainer = (RelativeLayout) findViewById(R.id.sec_srce);
         RelativeLayout settingsContainer = (RelativeLayout) findViewById(R.id.per_stru_rll);
         // The app name is substituted into every message string below.
-        String appName = DeviceUtils.getAppName(context);
+        String appName = CommonUtil.getAppName(context);
         View settingsHintSection = findViewById(R.id.open_set_hint_div);
         // The hint section starts hidden and only type 6 shows it.
         settingsHintSection.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.cy.privatespace;
 
 import com.cy.privatespace.ads.VipPurchaseManager;
 
-class EncryptConfirmCallback implements VipPurchaseManager.ConfirmCallback {
+class VideoEncryptConfirmCallback implements VipPurchaseManager.ConfirmCallback {
     final PackageMenuListener menuListener;
 
-    EncryptConfirmCallback(PackageMenuListener menuListener) {
+    VideoEncryptConfirmCallback(PackageMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -19,6 +19,7 @@ import com.cy.privatespace.database.DbTask;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.entity.App;
 import com.cy.privatespace.service.AppListLoader;
+import com.cy.privatespace.service.AppLockService;
 import com.cy.privatespace.service.AppLockServiceConnector;
 import com.cy.privatespace.util.AppUtil;
 import com.cy.privatespace.util.Logger;
@@ -86,6 +87,7 @@ public class AppLockActivity extends RootActivity {
                     break;
                 case 2:
                     Logger.logInfo(TAG2, "nodata");
+                    dismissProgress(AppLockActivity.this, progressDialog);
                     break;
                 case 3:
                     Logger.logInfo(TAG2, "update_LOCK");
@@ -96,10 +98,11 @@ public class AppLockActivity extends RootActivity {
 
                     AppUtil.showRateDialog(AppLockActivity.this);
 
-                    // 首次加锁时绑定锁服务并记下标记
+                    // 首次加锁时启动并绑定锁服务，记下标记
                     if (PermissionHelper.hasUsageStatsPermission(AppLockActivity.this)
                             && PermissionHelper.hasFloatWindowPermission(AppLockActivity.this)) {
                         if (!AppUtil.hasLockedApps(AppLockActivity.this, false)) {
+                            AppLockService.Companion.start(AppLockActivity.this);
                             lockServiceClient = new AppLockServiceConnector(AppLockActivity.this);
                             lockServiceClient.bind();
                             AppUtil.hasLockedApps(AppLockActivity.this, true);

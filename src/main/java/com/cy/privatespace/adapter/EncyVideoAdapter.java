@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cy.privatespace.R;
 import com.cy.privatespace.entity.Video;
-import com.cy.privatespace.util.DeviceUtils;
+import com.cy.privatespace.util.CommonUtil;
 import com.cy.privatespace.util.VideoHelper;
 import com.cy.privatespace.util.image.ContactImageLoader;
 import com.cy.privatespace.view.MyCheckView;
@@ -158,7 +158,7 @@ public class EncyVideoAdapter extends BaseAdapter {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				VideoHelper.createAndCacheThumbnail(filePathNew, DeviceUtils.dipToPx(200), DeviceUtils.dipToPx(140),
+				VideoHelper.createAndCacheThumbnail(filePathNew, CommonUtil.dp2px(200), CommonUtil.dp2px(140),
 						MediaStore.Video.Thumbnails.MICRO_KIND);
 				handler.sendEmptyMessage(THUMBNAIL_CREATED);
 			}

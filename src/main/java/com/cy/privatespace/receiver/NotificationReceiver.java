@@ -9,7 +9,7 @@ import com.cy.privatespace.MainActivity;
 import com.cy.privatespace.PhotoPackageActivity;
 import com.cy.privatespace.SmsContactAddActivity;
 import com.cy.privatespace.SpaceActivity;
-import com.cy.privatespace.VideoAddActivity;
+import com.cy.privatespace.VideoPackageActivity;
 import com.cy.privatespace.util.AppUtil;
 import com.cy.privatespace.util.ForegroundAppUtil;
 import com.cy.privatespace.util.Logger;
@@ -79,7 +79,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             c = PhotoPackageActivity.class;
         } else if (type.equals("notice_search_time_video")) {
             // 视频
-            c = VideoAddActivity.class;
+            c = VideoPackageActivity.class;
         } else if (type.equals("notice_search_time_sms")) {
             // 短信
             c = SmsContactAddActivity.class;

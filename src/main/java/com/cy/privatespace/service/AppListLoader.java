@@ -12,7 +12,7 @@ import com.cy.privatespace.dao.AppLockDao;
 import com.cy.privatespace.entity.App;
 import com.cy.privatespace.util.Logger;
 import com.cy.privatespace.util.StoragePaths;
-import com.cy.privatespace.util.sort.AppSorter;
+import com.cy.privatespace.util.comparator.AppSort;
 import com.tormetra.publiccode.util.ContextHelper;
 
 import java.util.ArrayList;
@@ -138,8 +138,8 @@ public class AppListLoader {
 			}
 			appInfos.add(mApp);
 		}
-		// Returned sorted; callers get AppSorter order, not query order.
-		AppSorter.sort(appInfos);
+		// Returned sorted, newest installs first; callers get AppSort order, not query order.
+		AppSort.sortByInstalledTimeAsc(appInfos);
 		return appInfos;
 	}
 

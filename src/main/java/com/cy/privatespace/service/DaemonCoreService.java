@@ -218,7 +218,7 @@ public class DaemonCoreService extends Service {
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 			PendingIntent localPendingIntent1 = PendingIntent.getActivity(this,
-					0, intent, 0);
+					0, intent, PendingIntent.FLAG_IMMUTABLE);
 			long when = System.currentTimeMillis();
 			Notification.Builder nb = null;
 			// From API 26 a channel is required. The ids come from the package name, so repeated
@@ -322,6 +322,11 @@ public class DaemonCoreService extends Service {
 				prePackageName = null;
 				if (watchdog != null) {
 					boolean myrun = watchdog.running;
+					// Screen off ended the loop; a new thread takes over.
+					if (!myrun) {
+						watchdog = new WatchdogThread();
+						watchdog.start();
+					}
 				}
 
 				if (unlockedPackages != null) {
@@ -360,7 +365,7 @@ public class DaemonCoreService extends Service {
 		Bitmap icon = BitmapFactory.decodeResource(DaemonCoreService.this
 				.getResources(), R.mipmap.ic_launcher);
 		NotificationCompat.Builder nb = new NotificationCompat.Builder(
-				DaemonCoreService.this).setSmallIcon(R.mipmap.ic_launcher) // 小图标
+				DaemonCoreService.this, getPackageName() + "channel1000").setSmallIcon(R.mipmap.ic_launcher) // 小图标
 				.setContentTitle(getString(R.string.sys_title)).setContentText(
 						desp);
 		nb.setTicker(getString(R.string.sys_title)); // Ticker是状态栏显示的提示
@@ -377,11 +382,12 @@ public class DaemonCoreService extends Service {
 			nb.setLargeIcon(icon);
 		}
 		Intent intent = new Intent("com.cy.privatespace.notification");
+		intent.setPackage(getPackageName());
 		intent.putExtra("NOTIFICATION_TYPE", type);
 		// Request code and notification id are both 11111. A new notice replaces the previous one,
 		// and FLAG_UPDATE_CURRENT swaps in the new type extra.
 		nb.setContentIntent(PendingIntent.getBroadcast(this, 11111, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		notificationManager.notify(11111, nb.build());
 	}
 
@@ -497,7 +503,7 @@ public class DaemonCoreService extends Service {
 
 		private boolean isTopTaskLauncher() {
 			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			ActivityManager.RunningTaskInfo taskInfo = am.getRunningTasks(1).get(0);
+			List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 			// Always returns false, so the first branch of checkForegroundApp never launches the
 			// login.
 			return false;
@@ -524,7 +530,7 @@ public class DaemonCoreService extends Service {
 			String deviceAdminSetting = ForegroundAppUtil
 					.getDeviceAdminSettingsClass(DaemonCoreService.this);
 			// With device admin active and a settings class found, every foreground app goes to
-			// the login path, locked or not.
+			// the login path. Locked apps are covered by AppLockService's overlay, not here.
 			boolean isDeviceAdminSetting = isDeviceAdminActive()
 					&& deviceAdminSetting != null;
 			Logger.logDebug("]]]]]]]]]]]]", "isDeviceAdminSetting==" + isDeviceAdminSetting
@@ -557,7 +563,7 @@ public class DaemonCoreService extends Service {
 						startActivity(lockIntent);
 					}
 				}
-			} else {
+			} else if (isDeviceAdminSetting) {
 				launchLoginActivity(currentPackageName, deviceAdminSetting);
 			}
 			prePackageName = currentPackageName;

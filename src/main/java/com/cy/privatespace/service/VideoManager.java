@@ -58,10 +58,8 @@ public class VideoManager {
 	 * 删除一个视频 同步删除数据库对应的记录
 	 */
 	public void deleteVideo(Video video, VideoDao videoDao) {
-		// 删除数据库记录
-		videoDao.deleteVideoByPath(video.filePathNew);
-		// 删除私密空间中的文件
-		FileUtils.deleteQuietly(new File(video.filePathNew));
+		// 删除数据库记录、缩略图和私密空间中的文件
+		deleteVideoFile(video.filePathNew, videoDao);
 
 	}
 

@@ -39,6 +39,10 @@ public class ForegroundAppUtil {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the topmost running task is checked.
 		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
+		// No task running (e.g. none of this app's own): no settings page to find.
+		if (rti == null || rti.isEmpty()) {
+			return null;
+		}
 		String componentPackageName = rti.get(0).topActivity.getPackageName();
 
 		if (componentPackageName.equals("com.android.settings")) {

@@ -42,7 +42,7 @@ public class DialogPermission extends BaseDialog {
 
 		appUserAllow = findViewById(R.id.app_user_allow_icon);
 		suspensionAllow = findViewById(R.id.suspension_allow_icon);
-		if ((LockUtil.isStatAccessPermissionSet(context)) || (!LockUtil.isNoOption(context))) {
+		if ((LockUtil.isStatAccessPermissionSet(mContext)) || (!LockUtil.isNoOption(mContext))) {
 			//有权限
 			appUserAllow.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dialogue_tip_s));
 			openAppUser.setClickable(false);
@@ -53,7 +53,7 @@ public class DialogPermission extends BaseDialog {
 		}
 
 
-		if (!LockUtil.checkFloatPermission(context)) {
+		if (!LockUtil.checkFloatPermission(mContext)) {
 			//没权限
 			suspensionAllow.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dialogue_tip_n));
 			openSuspension.setClickable(true);

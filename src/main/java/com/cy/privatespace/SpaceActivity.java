@@ -19,6 +19,7 @@ import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.entity.MusicBean;
 import com.cy.privatespace.receiver.NotificationReceiver;
 import com.cy.privatespace.util.PasswordUtil;
+import com.cy.privatespace.view.dialog.AppReplaceIconDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +85,25 @@ public class SpaceActivity extends RootActivity {
 		super.onDestroy();
 	}
 
+	private static final int REQUEST_REPLACE_ICON = 200;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ReplaceAppIconActivity 换了图标时返回 200 和新旧图标序号
+		if (requestCode == REQUEST_REPLACE_ICON && resultCode == 200 && data != null) {
+			AppReplaceIconDialog dialog = new AppReplaceIconDialog(this);
+			dialog.setIconTYpe(data.getIntExtra("currectAppIconId", 0));
+			dialog.setIconOldTYpe(data.getIntExtra("currectOldAppIconId", 0));
+			dialog.setMyOnClick(new AppReplaceIconDialog.MyOnClick() {
+				@Override
+				public void onClick() {
+				}
+			});
+			dialog.show();
+		}
+	}
+
 	private void routeNotification(Intent intent) {
 		String type = intent.getStringExtra("NOTIFICATION_TYPE");
 		if (type == null) {
@@ -131,7 +151,10 @@ public class SpaceActivity extends RootActivity {
 				intent.putExtra("setpwd", true);
 			}
 		} else if (imgRes == R.drawable.selector_space_btn_reicon) {
+			// 换好图标后回来提示（onActivityResult）
 			intent.setClass(this, ReplaceAppIconActivity.class);
+			startActivityForResult(intent, REQUEST_REPLACE_ICON);
+			return;
 		} else if (imgRes == R.drawable.selector_space_btn_opinion) {
 			intent.setClass(this, CustomerServiceActivity.class);
 		}

@@ -27,6 +27,8 @@ import com.tormetra.publiccode.util.DeviceUtil;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
+import android.util.Base64;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +68,7 @@ public class AppUtil {
      */
     private static String applySwaps(String str, int... indices) {
         try {
-            String result = ByteEncoder.encode(str.getBytes(), 0, str.getBytes().length);
+            String result = Base64.encodeToString(str.getBytes(), 0, str.getBytes().length, Base64.NO_WRAP);
 
             // indices must come in pairs with left < right, and both must fall inside the encoded
             // text. Otherwise an exception is thrown and the result is "".

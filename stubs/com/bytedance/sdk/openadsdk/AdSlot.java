@@ -1,20 +1,13 @@
-// Stand-in for the Pangle (CSJ) ad SDK's ad slot: holds the request settings the app builds.
+// Stand-in for the Pangle (CSJ) ad SDK's ad slot: the request settings, unused since no ad is ever requested here.
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public class AdSlot {
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

@@ -761,7 +761,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     public LoadingDialog showLoadingDialog(Activity activity, String msgText) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
-            loadingDialog.setMessageText(msgText);
+            loadingDialog.setMessage(msgText);
             loadingDialog.setOnDismissListener(dialog -> onLoadingDismissed(dialog));
             // 设置ProgressDialog 按后退响应情况
             loadingDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);

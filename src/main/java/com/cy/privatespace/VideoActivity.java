@@ -834,7 +834,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         // dismissed.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(p_active);
-            loadingDialog.setLoadingText(p_text);
+            loadingDialog.setMessage(p_text);
             loadingDialog.setOnDismissListener(di -> clearLoadingDialog(di));
             // The first back press is consumed, so back cannot close the dialog.
             loadingDialog.setOnKeyListener((di, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);

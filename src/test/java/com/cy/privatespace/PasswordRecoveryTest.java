@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,13 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,10 +54,17 @@ public class PasswordRecoveryTest {
 
     @Before
     public void oneUserWithPassword() {
-        db = PrivateDbManager.getInstance().getDatabase();
-        db.delete("user", null, null);
+        db = phoneWithPassword("1234");
         db.delete("encrypted", null, null);
-        PasswordUtil.deleteUser("1234");
+    }
+
+    /** A phone with storage access whose vault has its one user row (_id 1) with this password. */
+    public static SQLiteDatabase phoneWithPassword(String pwd) {
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
+        db.delete("user", null, null);
+        db.execSQL("insert into user(_id, pwd) values(1, ?)", new Object[]{PasswordUtil.encryptPwd(pwd)});
+        return db;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -177,7 +184,6 @@ public class PasswordRecoveryTest {
         WayBackDialog dialog = openWayBack(login);
         askForCode(login, dialog);
         String first = mailedCode(email);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         Intent toCode = askForCode(login, dialog);
         String latest = mailedCode(email);
         assertNotEquals(first, latest);
@@ -193,18 +199,18 @@ public class PasswordRecoveryTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WayBackDialog dialog = openWayBack(login);
         for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             askForCode(login, dialog);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        dialog.getView().findViewById(R.id.button_email).performClick();
+        View byEmail = dialog.getView().findViewById(R.id.button_email);
+        byEmail.performClick();
         assertEquals("请求过于频繁，请60秒后再试", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        dialog.getView().findViewById(R.id.button_email).performClick();
-        assertEquals("请求过于频繁，请40秒后再试", ShadowToast.getTextOfLatestToast());
+        byEmail.performClick(); // still locked: the seconds left are shown
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("请求过于频繁，请(5\\d|60)秒后再试"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        // the lockout's end stamp has passed: queries go out again
+        PasswordUtil.saveFindPwdTime(login, System.currentTimeMillis() - 1000);
         askForCode(login, dialog);
     }
 

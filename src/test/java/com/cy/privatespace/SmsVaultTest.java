@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class SmsVaultTest {
 		cr = app.getContentResolver();
 		Robolectric.buildContentProvider(SmsContactsProvider.class).create(SmsContactsProvider.info());
 		ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+		ShadowEnvironment.setIsExternalStorageManager(true);
 		SQLiteDatabase db = SmsDbManager.getInstance().getDatabase();
 		db.delete("sms", null, null);
 		db.delete("smsTemp", null, null);

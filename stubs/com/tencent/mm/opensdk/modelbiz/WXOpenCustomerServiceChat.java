@@ -7,10 +7,5 @@ public class WXOpenCustomerServiceChat {
     public static class Req extends BaseReq {
         public String corpId;
         public String url;
-
-        @Override
-        public boolean checkArgs() {
-            return corpId != null && url != null;
-        }
     }
 }

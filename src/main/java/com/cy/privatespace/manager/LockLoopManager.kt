@@ -115,6 +115,8 @@ class LockLoopManager {
     }
 
     fun stop() {
+        // An overlay still showing goes with the service; nothing could remove it later.
+        hideLock()
         if (subscription != null && subscription?.isDisposed == false) {
             subscription?.dispose()
         }

@@ -2,6 +2,7 @@ package com.cy.privatespace.view;
 
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.jx.privatespace.R;
 
@@ -11,14 +12,27 @@ import com.jx.privatespace.R;
  */
 public class LoadingDialog extends BaseDialog {
 
+	private String message;
+	private TextView messageView;
+
 	public LoadingDialog(Context context) {
 		super(context);
+	}
+
+	/** 加载提示文字，show 前后都可设置 */
+	public void setMessage(String message) {
+		this.message = message;
+		if (messageView != null && message != null) {
+			messageView.setText(message);
+		}
 	}
 
 	@Override
 	protected void init() {
 
 		setCanceledOnTouchOutside(false);
+		messageView = findViewById(R.id.loading_text);
+		setMessage(message);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.cy.privatespace.forgetpwd;
 
 import static com.cy.privatespace.PasswordRecoveryTest.newEmail;
+import static com.cy.privatespace.PasswordRecoveryTest.phoneWithPassword;
 import static com.cy.privatespace.PasswordRecoveryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,8 +35,7 @@ public class BackupEmailTest {
 
     @Before
     public void oneUserWithPassword() {
-        PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
-        PasswordUtil.deleteUser("1234");
+        phoneWithPassword("1234");
     }
 
     private static UserInfoObject storedUser() {

@@ -1,18 +1,11 @@
-// Stand-in for the Pangle (CSJ) ad SDK's mediation slot settings.
+// Stand-in for the Pangle (CSJ) ad SDK's mediation slot settings (unused: no ad is ever requested here).
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot {
-    private boolean muted;
-
-    public boolean isMuted() {
-        return muted;
-    }
-
     public static class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 
         public Builder setMuted(boolean muted) {
-            slot.muted = muted;
             return this;
         }
 

@@ -3,6 +3,8 @@ package com.tormetra.publiccode.http.retrofit.api;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.tormetra.publiccode.http.retrofit.Constant;
@@ -50,6 +52,8 @@ public class RentApi {
                 .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程（Android 上 Retrofit 的默认做法）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(mOkHttpClient);
         service = builder.build().create(RentApiService.class);
     }

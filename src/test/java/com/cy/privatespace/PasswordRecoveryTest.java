@@ -58,9 +58,9 @@ public class PasswordRecoveryTest {
         db.delete("encrypted", null, null);
     }
 
-    /** A phone with storage access whose vault has its one user row (_id 1) with this password. */
+    /** A phone with its storage whose vault has its one user row (_id 1) with this password. */
     public static SQLiteDatabase phoneWithPassword(String pwd) {
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        ShadowEnvironment.addExternalDir("sdcard");
         SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
         db.delete("user", null, null);
         db.execSQL("insert into user(_id, pwd) values(1, ?)", new Object[]{PasswordUtil.encryptPwd(pwd)});

@@ -61,7 +61,7 @@ public class SmsVaultTest {
 		cr = app.getContentResolver();
 		Robolectric.buildContentProvider(SmsContactsProvider.class).create(SmsContactsProvider.info());
 		ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-		ShadowEnvironment.setIsExternalStorageManager(true);
+		ShadowEnvironment.addExternalDir("sdcard"); // 手机的主存储卷
 		SQLiteDatabase db = SmsDbManager.getInstance().getDatabase();
 		db.delete("sms", null, null);
 		db.delete("smsTemp", null, null);

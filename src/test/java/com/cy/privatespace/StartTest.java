@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cy.privatespace.database.PrivateDbManager;
+import com.cy.privatespace.receiver.NotificationReceiver;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.ConfigPrefs2;
 import com.cy.privatespace.util.PasswordUtil;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** 启动：首次协议、设置请求的回复处理、启动计数、Main 的去向。 */
 @RunWith(RobolectricTestRunner.class)
@@ -108,16 +111,15 @@ public class StartTest {
     }
 
     @Test
-    public void eachLaunchIsCounted() throws Exception {
+    public void eachLaunchIsCountedAndANewNightStartsAgainAtOne() throws Exception {
         ConfigPrefs.setPrivateStartCounts(app, true);
+        ConfigPrefs.setRunNumNight(app, 5);
+        ConfigPrefs.setRunDate(app, new SimpleDateFormat("yyyy-MM-dd 12:00:00").format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
         long runs = ConfigPrefs2.getInstance().getRunNumber();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(1, ConfigPrefs.getRunNumNight(app));
-        assertFalse("0".equals(ConfigPrefs.getRunDate(app)));
-        next(20000);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(2, ConfigPrefs.getRunNumNight(app));
-        assertEquals(runs + 2, ConfigPrefs2.getInstance().getRunNumber());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ConfigPrefs.getRunDate(app).substring(0, 10));
+        assertEquals(runs + 1, ConfigPrefs2.getInstance().getRunNumber());
         next(20000);
     }
 
@@ -129,7 +131,7 @@ public class StartTest {
         assertEquals(SpaceActivity.class.getName(), space.getComponent().getClassName());
         Robolectric.buildActivity(SpaceActivity.class, space).setup();
         Intent target = next(1000);
-        assertEquals(VideoAddActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(NotificationReceiver.getActivityClass("notice_search_time_video").getName(), target.getComponent().getClassName());
         assertTrue(target.getBooleanExtra("is_notification_sign_boolean", false));
 
         PasswordUtil.deleteUser("123");

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cy.privatespace.R;
+import com.cy.privatespace.SettingsActivity;
+import com.cy.privatespace.SpaceActivity;
 import com.cy.privatespace.pay.MemberInfo;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.view.PromptDialog;
@@ -24,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -126,5 +131,24 @@ public class VipJobsTest {
         assertFalse(vip.isShowing());
         assertEquals("X", calls.log.toString());
         assertNotNull(code[0]);
+    }
+
+    @Test
+    public void returnAfterFiveMinutesTakesNoAdPathAndScreenStaysUsable() {
+        ActivityController<SpaceActivity> home = Robolectric.buildActivity(SpaceActivity.class).setup();
+        home.pause().stop();
+        activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putLong("name_pausetime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
+        home.restart().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // The ad request starts 100 ms later; no ad can be had, so the flow ends at once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(loading.isShowing());
+        assertEquals(loading, ShadowDialog.getLatestDialog());
+        assertEquals("恭喜获得奖励继续", ShadowToast.getTextOfLatestToast());
+        home.get().findViewById(R.id.space_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

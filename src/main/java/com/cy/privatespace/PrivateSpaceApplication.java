@@ -15,6 +15,7 @@ import androidx.multidex.MultiDex;
 
 import com.cy.privatespace.pay.PayManager;
 import com.cy.privatespace.util.ConfigPrefs;
+import com.cy.privatespace.util.LanguageManager;
 import com.cy.privatespace.util.PermissionHelper;
 import com.cy.privatespace.util.StoragePaths;
 import com.cy.privatespace.util.imageloader.CacheKeyGenerator;
@@ -138,6 +139,8 @@ public class PrivateSpaceApplication extends Application {
 
         appContext = getApplicationContext();
         instance = this;
+        // 重新应用在"切换语言"中保存的语言
+        new LanguageManager(this).applySavedLanguage();
         // getShowSms returns -1 until a state is stored. The first launch then stores 1 if
         // StoragePaths.EXTERNAL_DB_DIR already exists and 0 otherwise. Later launches skip the
         // check.

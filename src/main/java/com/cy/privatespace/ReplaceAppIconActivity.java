@@ -104,7 +104,6 @@ public class ReplaceAppIconActivity extends RootActivity implements View.OnClick
             finish();
             return;
         }
-        PublicPrefs.onAppIconChanged(this);
         PackageManager pm = getPackageManager();
         // For example, index 2 gives "com.cy.privatespace.RecycleActivity2". Every index 0–3 needs
         // a matching component declared in the manifest.
@@ -133,6 +132,8 @@ public class ReplaceAppIconActivity extends RootActivity implements View.OnClick
         // Stored after switching, so the next change computes the old component from this index.
         ConfigPrefs.setIconItemId(this, selectedIconIndex);
         ConfigPrefs.setReplaceAppicon(this, Boolean.valueOf(true));
+        // After the switch: it sets the same IsReplaceAppicon flag the switch above reads.
+        PublicPrefs.onAppIconChanged(this);
         AppUtil.trackGameEvent(this, "ReplaceAppIconItemID_" + selectedIconIndex);
 
         Toast.makeText(this, "即将完成修改", Toast.LENGTH_SHORT).show();

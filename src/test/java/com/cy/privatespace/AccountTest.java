@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class AccountTest {
     @Before
     public void noPassword() {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard"); // a phone's shared storage
         PrivateSpaceApplication.startedActivityCount = 0;
         BaseNeedReLoginActivity.skipRelogin = false;
         BaseNeedReLoginActivity.needReloginCheck = true;

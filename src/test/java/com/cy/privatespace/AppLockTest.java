@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -35,6 +36,7 @@ import com.cy.privatespace.receiver.ScreenReceiver;
 import com.cy.privatespace.service.AppLockService;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.PasswordUtil;
+import com.cy.privatespace.view.DialogPermission;
 import com.cy.privatespace.view.PassWardView;
 import com.cy.privatespace.view.TrialDialog;
 
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -221,12 +224,25 @@ public class AppLockTest {
         assertFalse(overlayShown());
         // 还在 Bank 里：不再锁；换到别的应用再回来才锁
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        idle();
         assertFalse(overlayShown());
         foreground("com.example.chat", clock);
         foreground("com.example.bank", clock);
         assertTrue(overlayShown());
         service.destroy();
         assertFalse(overlayShown());
+    }
+
+    @Test
+    public void permissionGuideOpensOverlaySettings() {
+        ShadowSettings.setCanDrawOverlays(false);
+        AppLockActivity screen = openFromHome();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPermission);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_suspension).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals(2, settings.requestCode);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -248,6 +264,7 @@ public class AppLockTest {
         UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
         shadowOf(usm).addEvent(pkg, eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        idle();
     }
 
     private static List<View> windows() {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.io.File;
@@ -46,6 +47,8 @@ public class AppStart {
         // 手机自带的短信与联系人数据
         Robolectric.buildContentProvider(SmsContactsProvider.class).create(SmsContactsProvider.info());
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // 手机的共享存储
+        ShadowEnvironment.addExternalDir("sdcard");
         screens.mkdirs();
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import com.cy.privatespace.dao.PackageDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.ConfigPrefs;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,15 +36,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import phone.MediaStoreProvider;
 
-/** A phone for the video and music tests: MediaStore (stubs' MediaStoreProvider), storage access, free space, an empty vault. */
+/** A phone for the video and music tests: files in MediaStore, all-files access, free space, an empty vault. */
 class MediaPhone {
 
 	static Context setUp() {
 		Context app = RuntimeEnvironment.getApplication();
-		Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
-		ShadowEnvironment.setIsExternalStorageManager(true);
+		ShadowEnvironment.addExternalDir("sdcard");
+		app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+				app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
 		db.delete("imagevideo", null, null);
@@ -62,20 +63,24 @@ class MediaPhone {
 		ConfigPrefs.setUserInfo(app, "{\"mobilePhone\":\"\",\"memberType\":\"2\",\"memberExpireTime\":\"" + expire + "\"}");
 	}
 
-	/** A file of 3000 bytes in folder (under external storage) with its MediaStore row; DATE_ADDED in seconds. */
+	/** A MediaStore row (folder is its RELATIVE_PATH) and its file of 3000 bytes at the row's DATA. */
 	static File add(Uri table, String folder, String name, long dateAdded) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+		v.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+		v.put(MediaStore.MediaColumns.MIME_TYPE, table.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) ? "audio/mpeg" : "video/mp4");
+		v.put(MediaStore.MediaColumns.SIZE, 3000);
+		v.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
+		v.put(MediaStore.MediaColumns.DURATION, 65000);
+		Cursor c = resolver.query(resolver.insert(table, v), new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		c.moveToFirst();
+		File file = new File(c.getString(0));
+		c.close();
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(content(name));
 		}
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-		v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-		v.put(MediaStore.MediaColumns.SIZE, file.length());
-		v.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
-		v.put(MediaStore.Video.VideoColumns.DURATION, 65000);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(table, v);
 		return file;
 	}
 

@@ -46,7 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MusicVaultTest {
 
-	private static final Uri SONGS = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+	private final Uri SONGS = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 	private Context app;
 	private SQLiteDatabase db;
 

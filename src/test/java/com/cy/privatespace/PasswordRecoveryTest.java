@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,9 @@ public class PasswordRecoveryTest {
 
     @Test
     public void securityQuestionsAreSetThenAnsweredToReset() throws Exception {
+        for (int i = 1; i <= 3; i++) { // PreferenceHelper keeps its prefs object across tests
+            PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "problem" + i, "");
+        }
         WayBackActivity wayBack = Robolectric.buildActivity(WayBackActivity.class).setup().get();
         wayBack.findViewById(R.id.button_question).performClick();
         UpdataEncryptedActivity setUp = Robolectric.buildActivity(UpdataEncryptedActivity.class,

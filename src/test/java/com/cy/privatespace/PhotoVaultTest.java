@@ -57,6 +57,7 @@ public class PhotoVaultTest {
     @Before
     public void emptyVault() {
         app = RuntimeEnvironment.getApplication();
+        PhotoGallery.deviceMediaStore();
         db = PrivateDbManager.getInstance().getDatabase();
         db.delete("imagevideo", null, null);
         db.delete("package", null, null);
@@ -93,6 +94,7 @@ public class PhotoVaultTest {
     /** 命名框：输入名称确定，把结果交回调用的界面 */
     private PackageNameDialogActivity name(Activity caller, String text) {
         Intent ask = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity();
         assertEquals(PackageNameDialogActivity.class.getName(), ask.getComponent().getClassName());
         PackageNameDialogActivity dialog = Robolectric.buildActivity(PackageNameDialogActivity.class, ask).setup().get();
         ((EditText) dialog.findViewById(R.id.package_name_dialog_name)).setText(text);
@@ -251,7 +253,7 @@ public class PhotoVaultTest {
     @Test
     public void viewGridWallRotateSlideshowAndDetails() throws Exception {
         int trip = album("trip");
-        hide(trip, 2);
+        List<File> photos = hide(trip, 2);
         PhotoActivity album = Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class)
                 .putExtra("PackageObject", new PackageDao(db).getImageById(trip))).setup().get();
         AdapterView<?> grid = album.findViewById(R.id.photoGrid);
@@ -286,7 +288,7 @@ public class PhotoVaultTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.psimg).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(details, details.contains("p1.png") && details.contains("48 x 32"));
+        assertTrue(details, details.contains(photos.get(1).getName()) && details.contains("48 x 32"));
     }
 
     @Test

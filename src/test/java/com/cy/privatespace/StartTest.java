@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -40,6 +41,7 @@ public class StartTest {
     @Before
     public void freshInstall() {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard"); // a phone's shared storage
         PrivateSpaceApplication.startedActivityCount = 0;
         BaseNeedReLoginActivity.skipRelogin = false;
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);

@@ -53,7 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoVaultTest {
 
-	private static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+	private final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 	private Context app;
 	private SQLiteDatabase db;
 

@@ -225,7 +225,7 @@ public class AdapterForSmsContactDetail extends BaseExpandableListAdapter {
 			// default constructor.
 			if (Constants.SYS_VERSION >= 11) {
 				dBuilder = new DeleteRecoveryBuilder(context,
-						com.dalneRen.R.style.dialog);
+						R.style.CustomDialog);
 			} else {
 				dBuilder = new DeleteRecoveryBuilder(context);
 			}

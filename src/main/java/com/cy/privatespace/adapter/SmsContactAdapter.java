@@ -241,7 +241,6 @@ public class SmsContactAdapter extends BaseAdapter {
         }
         this.smsContacts.clear();
         this.smsContacts.addAll(smsContacts);
-        setAllUnselect();
         notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ public class DeviceUtils {
 	 */
 	public static boolean hasStoragePermissions(Context context, String[] permissions) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			return Environment.isExternalStorageManager();
+			return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
 		}
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;

@@ -157,5 +157,17 @@ public class LanguageManager {
 		resources.updateConfiguration(config, dm);	
 		// commit writes synchronously, so the value is stored when this method returns.
 		preferences.edit().putString(languageKey, language).commit();		
+		// 文件夹名称等处通过 ConfigPrefs.getLanguage 读取语言
+		SPUtil.putLANG_TYPE(context, language);
+  }
+
+  /**
+   * 启动时重新应用保存的语言；未选择过时跟随系统
+   */
+  public void applySavedLanguage(){
+	  String language=preferences.getString(languageKey, defaultLanguage);
+	  if(getLocale(language)!=null){
+		  setLanguage(language);
+	  }
   }
 }

@@ -39,7 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * VIP jobs against the backend stand-in (-Dbackend.outbox names its outbox log; pay is refused and
- * nobody is a member there): paying ends unpaid, and the phone verification.
+ * nobody is a member there): paying ends unpaid, the phone verification, and the return after time
+ * away, where no ad can be had.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {

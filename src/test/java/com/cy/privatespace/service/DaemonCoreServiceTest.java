@@ -23,6 +23,7 @@ import com.cy.privatespace.PrivateSpaceApplication;
 import com.cy.privatespace.R;
 import com.cy.privatespace.Service_Dialog;
 import com.cy.privatespace.SplashActivity;
+import com.cy.privatespace.dao.AppLockDao;
 import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.PasswordUtil;
@@ -49,6 +50,7 @@ public class DaemonCoreServiceTest {
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         PrivateDbManager.getInstance().getDatabase().delete("applock", null, null);
+        new AppLockDao(PrivateDbManager.getInstance().getDatabase()).addLockedApp("com.example.bank");
         new UserDao(PrivateDbManager.getInstance().getDatabase()).savePwd(PasswordUtil.encryptPwd("1234"));
         app.getSharedPreferences("wakeup", Context.MODE_PRIVATE).edit().clear().commit();
         PrivateSpaceApplication.startedActivityCount = 0;
@@ -74,8 +76,8 @@ public class DaemonCoreServiceTest {
 
     @Test
     public void notificationsAndWakeUpPrompt() throws Exception {
-        // 在相册里：服务一起来就提示
-        foreground("com.android.gallery3d");
+        // 加锁的应用在前台：锁屏归 AppLockService，这里不再弹登录
+        foreground("com.example.bank");
         ServiceController<DaemonCoreService> controller = Robolectric.buildService(DaemonCoreService.class).create().startCommand(0, 1);
         DaemonCoreService service = controller.get();
 
@@ -89,6 +91,8 @@ public class DaemonCoreServiceTest {
         assertNotNull(notice);
         assertTrue(shadowOf(notice.contentIntent).isImmutable());
 
+        // 进了相册：下一轮提示
+        foreground("com.android.gallery3d");
         Intent prompt = nextStarted();
         assertEquals(Service_Dialog.class.getName(), prompt.getComponent().getClassName());
         assertEquals(1, prompt.getIntExtra("type", 0));

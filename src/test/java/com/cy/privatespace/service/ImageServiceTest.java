@@ -41,6 +41,7 @@ public class ImageServiceTest {
     @Before
     public void emptyVault() {
         app = RuntimeEnvironment.getApplication();
+        PhotoGallery.deviceMediaStore();
         db = PrivateDbManager.getInstance().getDatabase();
         db.delete("imagevideo", null, null);
         db.delete("package", null, null);
@@ -91,7 +92,7 @@ public class ImageServiceTest {
         assertFalse(java.util.Arrays.equals(bytes, Files.readAllBytes(hidden.toPath())));
         Image row = new ImageDao(db).queryByPath(hidden.getPath());
         assertEquals(photo.getPath(), row.filePathFrom);
-        assertEquals("a.png", row.fileNameFrom);
+        assertEquals(photo.getName(), row.fileNameFrom);
         assertEquals("64 x 64", row.resolution);
 
         service.recovery(hidden.getPath(), new ImageDao(db));

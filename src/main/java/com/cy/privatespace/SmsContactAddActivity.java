@@ -97,6 +97,8 @@ public class SmsContactAddActivity extends RootActivity {
                 case 2:
                 	hideBanner();
                 	// 没有会话时，隐藏和全选都不可点
+                	hideButton.setClickable(false);
+                	selectAllButton.setClickable(false);
                 	hideButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_bg_gray));
                 	loadingDialog.dismiss();
                 	selectAllButton.setImageResource(R.drawable.btn_all_selected_dim);

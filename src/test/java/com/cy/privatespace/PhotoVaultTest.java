@@ -190,8 +190,12 @@ public class PhotoVaultTest {
         File a = PhotoGallery.add(app, "Camera", "a.png", PhotoGallery.png(16, 16, 1));
         File b = PhotoGallery.add(app, "Camera", "b.png", PhotoGallery.png(16, 16, 2));
         int trip = album("trip");
-        PhotoPackageActivity folders = Robolectric.buildActivity(PhotoPackageActivity.class,
-                new Intent(app, PhotoPackageActivity.class).putExtra("packageId", trip)).setup().get();
+        // 空相册打开时直接进入添加：图库的文件夹
+        PhotoActivity empty = Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class)
+                .putExtra("PackageObject", new PackageDao(db).getImageById(trip))).setup().get();
+        Intent add = next(empty);
+        assertEquals(trip, add.getIntExtra("packageId", 0));
+        PhotoPackageActivity folders = Robolectric.buildActivity(PhotoPackageActivity.class, add).setup().get();
         AdapterView<?> grid = folders.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("Camera", ((ImageBean) grid.getAdapter().getItem(0)).getFolderName());

@@ -241,6 +241,7 @@ public class SmsContactAdapter extends BaseAdapter {
         }
         this.smsContacts.clear();
         this.smsContacts.addAll(smsContacts);
+        setAllUnselect();
         notifyDataSetChanged();
     }
 

@@ -72,7 +72,7 @@ public class ImageDao {
 				imageVideoDbBean.videoTime = cursor.getString(cursor.getColumnIndex("video_time"));
 				imageVideoDbBean.resolution = cursor.getString(cursor.getColumnIndex("resolution"));
 				imageVideoDbBean.fileType = cursor.getString(cursor.getColumnIndex("file_type"));
-				imageVideoDbBean.fileType = cursor.getString(cursor.getColumnIndex("file_style"));
+				imageVideoDbBean.fileStyle = cursor.getString(cursor.getColumnIndex("file_style"));
 				// When package_id is NULL the bean keeps its default packageId.
 				if (!cursor.isNull(cursor.getColumnIndex("package_id"))) {
 					int packageId = cursor.getInt(cursor.getColumnIndex("package_id"));
@@ -136,7 +136,7 @@ public class ImageDao {
 					new Object[] { imageVideoDbBean.filePathFrom, imageVideoDbBean.fileNameFrom,
 							imageVideoDbBean.filePathNew, imageVideoDbBean.time, imageVideoDbBean.size,
 							imageVideoDbBean.videoTime, imageVideoDbBean.resolution,
-							imageVideoDbBean.fileType, "image", imageVideoDbBean.packageId });
+							imageVideoDbBean.fileType, imageVideoDbBean.fileStyle, imageVideoDbBean.packageId });
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

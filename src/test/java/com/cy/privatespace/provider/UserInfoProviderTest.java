@@ -30,10 +30,11 @@ public class UserInfoProviderTest {
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
     }
 
-    private static void allowAllFilesAccess() {
+    /** 所有文件访问权限（Android 11 起的存储权限） */
+    private static void setAllFilesAccess(int mode) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     private static Cursor query() {
@@ -42,7 +43,7 @@ public class UserInfoProviderTest {
 
     @Test
     public void answersTrueOnlyWhenAPasswordIsSet() {
-        allowAllFilesAccess();
+        setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
         assertNull(query());
 
         PasswordUtil.deleteUser("1234");
@@ -55,6 +56,7 @@ public class UserInfoProviderTest {
     @Test
     public void answersNothingWithoutStorageAccess() {
         PasswordUtil.deleteUser("1234");
+        setAllFilesAccess(AppOpsManager.MODE_ERRORED);
         assertNull(query());
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the phone's SMS and contacts providers (see the class comment).
 package phone;
 
 import android.content.ContentProvider;

@@ -1,6 +1,7 @@
 package com.cy.privatespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cy.privatespace.util.ConfigPrefs;
+import com.cy.privatespace.view.TrialDialog;
 import com.cy.privatespace.view.dialog.AppReplaceIconDialog;
 
 import org.junit.Before;
@@ -43,9 +45,8 @@ public class ReplaceAppIconTest {
         return pm.getComponentEnabledSetting(new ComponentName(app, cls));
     }
 
-    /** From the home grid's icon tile: pick tile (a RelativeLayout id), confirm; back home with the result. */
-    private void changeIcon(int tile, String expectedName) {
-        SpaceActivity space = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+    /** The home grid's icon tile opens the icon screen for a result. */
+    private Intent openFromHome(SpaceActivity space) {
         GridView tiles = space.findViewById(R.id.space_grid);
         shadowOf(tiles).populateItems();
         for (int i = 0; i < tiles.getCount(); i++) {
@@ -54,7 +55,13 @@ public class ReplaceAppIconTest {
                 shadowOf(tiles).performItemClick(i);
             }
         }
-        Intent next = shadowOf(space).getNextStartedActivityForResult().intent;
+        return shadowOf(space).getNextStartedActivityForResult().intent;
+    }
+
+    /** From the home grid's icon tile: pick tile (a RelativeLayout id), confirm; back home with the result. */
+    private void changeIcon(int tile, String expectedName) {
+        SpaceActivity space = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+        Intent next = openFromHome(space);
         ReplaceAppIconActivity screen = Robolectric.buildActivity(ReplaceAppIconActivity.class, next).setup().get();
         screen.findViewById(tile).performClick();
         screen.findViewById(R.id.btn_enter).performClick();
@@ -79,5 +86,19 @@ public class ReplaceAppIconTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("com.cy.privatespace.RecycleActivity3"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("com.cy.privatespace.RecycleActivity1"));
         assertEquals(3, ConfigPrefs.getIconItemId(app));
+    }
+
+    @Test
+    public void nonMemberGetsTrialSheetAndTheIconStays() {
+        ConfigPrefs.setUserInfo(app, "{\"mobilePhone\":\"\",\"memberType\":\"0\",\"memberExpireTime\":\"0\"}");
+        SpaceActivity space = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+        ReplaceAppIconActivity screen = Robolectric.buildActivity(ReplaceAppIconActivity.class, openFromHome(space)).setup().get();
+        screen.findViewById(R.id.rl_btn_theme_two).performClick();
+        screen.findViewById(R.id.btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TrialDialog);
+        assertFalse(screen.isFinishing());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state("com.cy.privatespace.RecycleActivity1"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state("com.cy.privatespace.SplashActivity"));
     }
 }

@@ -61,6 +61,9 @@ public class PhotoVaultTest {
         db = PrivateDbManager.getInstance().getDatabase();
         db.delete("imagevideo", null, null);
         db.delete("package", null, null);
+        // 新装的应用：相册编号从 1 起，没有设过密码（否则界面先转去登录）
+        db.delete("sqlite_sequence", "name = ?", new String[]{"package"});
+        db.delete("user", null, null);
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserPrefs.markFirstPhotoUsed(app);
@@ -160,6 +163,7 @@ public class PhotoVaultTest {
         AdapterView<?> list = albums.findViewById(R.id.listview);
         waitFor(() -> row(list, "trip") != null);
         assertEquals(2, row(list, "trip").getImageCounts());
+        assertTrue(hidden(trip).contains(row(list, "trip").getTopImagePath()));
 
         rowView(list, "trip").performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

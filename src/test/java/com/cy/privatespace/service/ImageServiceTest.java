@@ -45,6 +45,8 @@ public class ImageServiceTest {
         db = PrivateDbManager.getInstance().getDatabase();
         db.delete("imagevideo", null, null);
         db.delete("package", null, null);
+        // 新装的应用：第一个相册的编号是 1
+        db.delete("sqlite_sequence", "name = ?", new String[]{"package"});
         service = new ImageService(app);
     }
 

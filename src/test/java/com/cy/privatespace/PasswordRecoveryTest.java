@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,6 +31,7 @@ import com.cy.privatespace.forgetpwd.IndentCodeActivity;
 import com.cy.privatespace.util.PasswordUtil;
 import com.cy.privatespace.web.WebInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,15 +58,40 @@ public class PasswordRecoveryTest {
     @Before
     public void oneUserWithPassword() {
         db = phoneWithPassword("1234");
-        db.delete("encrypted", null, null);
     }
 
-    /** A phone with its storage whose vault has its one user row (_id 1) with this password. */
+    @After
+    public void noUserLeft() {
+        forgetEverything();
+    }
+
+    /**
+     * A phone with its storage whose vault has its one user row (_id 1) with this password, no
+     * e-mail, no questions, and none of the recovery prefs set.
+     */
     public static SQLiteDatabase phoneWithPassword(String pwd) {
         ShadowEnvironment.addExternalDir("sdcard");
+        SQLiteDatabase db = forgetEverything();
+        db.execSQL("insert into user(_id, pwd) values(1, ?)", new Object[]{PasswordUtil.encryptPwd(pwd)});
+        Context app = RuntimeEnvironment.getApplication();
+        PasswordUtil.saveFindPwdCount(app, 0);
+        PasswordUtil.saveFindPwdTime(app, 0);
+        return db;
+    }
+
+    /**
+     * No user row (so no password), no questions, and the "config" keys of the recovery screens
+     * cleared: the DB and PreferenceHelper's prefs object outlive a test.
+     */
+    public static SQLiteDatabase forgetEverything() {
         SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
         db.delete("user", null, null);
-        db.execSQL("insert into user(_id, pwd) values(1, ?)", new Object[]{PasswordUtil.encryptPwd(pwd)});
+        db.delete("encrypted", null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        for (String key : new String[]{"forget", "problem1", "problem2", "problem3"}) {
+            PreferenceHelper.putString2(app, key, "");
+        }
+        PreferenceHelper.putInt2(app, "number", 0);
         return db;
     }
 
@@ -91,14 +118,14 @@ public class PasswordRecoveryTest {
         return code;
     }
 
-    static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
+    public static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(target.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
-    static void typePassword(Activity pad, String digits, boolean confirm) {
+    public static void typePassword(Activity pad, String digits, boolean confirm) {
         int[] keys = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9};
         for (char c : digits.toCharArray()) pad.findViewById(keys[c - '0']).performClick();
         if (confirm) pad.findViewById(R.id.confirm_button).performClick();
@@ -127,6 +154,7 @@ public class PasswordRecoveryTest {
     private String bindEmail() {
         String email = newEmail();
         String userId = new WebInterface().signEmail(email, "dev", "", "");
+        assertNotNull("no user id from the server", userId);
         assertTrue(PasswordUtil.existsUser(userId));
         return email;
     }
@@ -178,6 +206,16 @@ public class PasswordRecoveryTest {
     }
 
     @Test
+    public void withoutQuestionsTheForgetLinkAsksTheServerAtOnce() throws Exception {
+        String email = bindEmail();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.forgetView.performClick();
+        Intent toCode = nextStarted(login, IndentCodeActivity.class);
+        assertEquals(email, toCode.getStringExtra("email"));
+        assertEquals(mailedCode(email), toCode.getStringExtra("indent_code"));
+    }
+
+    @Test
     public void onlyTheLatestMailedCodeOpensTheReset() throws Exception {
         String email = bindEmail();
         addQuestion("您的出生地是？", "上海");
@@ -217,9 +255,6 @@ public class PasswordRecoveryTest {
 
     @Test
     public void securityQuestionsAreSetThenAnsweredToReset() throws Exception {
-        for (int i = 1; i <= 3; i++) { // PreferenceHelper keeps its prefs object across tests
-            PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "problem" + i, "");
-        }
         WayBackActivity wayBack = Robolectric.buildActivity(WayBackActivity.class).setup().get();
         wayBack.findViewById(R.id.button_question).performClick();
         UpdataEncryptedActivity setUp = Robolectric.buildActivity(UpdataEncryptedActivity.class,

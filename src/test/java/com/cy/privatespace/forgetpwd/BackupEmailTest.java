@@ -1,7 +1,10 @@
 package com.cy.privatespace.forgetpwd;
 
+import static com.cy.privatespace.PasswordRecoveryTest.forgetEverything;
 import static com.cy.privatespace.PasswordRecoveryTest.newEmail;
+import static com.cy.privatespace.PasswordRecoveryTest.nextStarted;
 import static com.cy.privatespace.PasswordRecoveryTest.phoneWithPassword;
+import static com.cy.privatespace.PasswordRecoveryTest.typePassword;
 import static com.cy.privatespace.PasswordRecoveryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,16 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cy.privatespace.LoginActivity;
 import com.cy.privatespace.R;
+import com.cy.privatespace.SettingsActivity;
+import com.cy.privatespace.SpaceActivity;
 import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.PrivateDbManager;
+import com.cy.privatespace.encrypted.PreferenceHelper;
 import com.cy.privatespace.encrypted.WayBackActivity;
 import com.cy.privatespace.entity.UserInfoObject;
 import com.cy.privatespace.util.PasswordUtil;
 import com.cy.privatespace.web.WebInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +45,11 @@ public class BackupEmailTest {
     @Before
     public void oneUserWithPassword() {
         phoneWithPassword("1234");
+    }
+
+    @After
+    public void noUserLeft() {
+        forgetEverything();
     }
 
     private static UserInfoObject storedUser() {
@@ -56,7 +70,13 @@ public class BackupEmailTest {
 
     @Test
     public void bindEmailGetsAUserIdFromTheServer() throws Exception {
-        WayBackActivity wayBack = Robolectric.buildActivity(WayBackActivity.class).setup().get();
+        // no e-mail and no questions: logging in brings up the way-back page (first of every three logins)
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typePassword(login, "1234", false);
+        Intent toWayBack = nextStarted(login, WayBackActivity.class); // started last, over the space
+        nextStarted(login, SpaceActivity.class);
+        assertEquals(1, PreferenceHelper.getInt(login, "number", 0));
+        WayBackActivity wayBack = Robolectric.buildActivity(WayBackActivity.class, toWayBack).setup().get();
         wayBack.findViewById(R.id.button_email).performClick();
         Intent toSign = shadowOf(wayBack).getNextStartedActivity();
         assertEquals(SignEmailActivity.class.getName(), toSign.getComponent().getClassName());
@@ -81,8 +101,13 @@ public class BackupEmailTest {
     @Test
     public void changeEmailMovesTheServerRecord() throws Exception {
         String userId = new WebInterface().signEmail(newEmail(), "dev", "", "");
+        assertNotNull("no user id from the server", userId);
         assertTrue(PasswordUtil.existsUser(userId));
-        ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView rows = settings.findViewById(R.id.settings_list);
+        rows.performItemClick(null, 0, 0);
+        ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class,
+                nextStarted(settings, ChangeEmailActivity.class)).setup().get();
 
         String email = newEmail();
         submit(change, email, email);

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cy.privatespace.database.PrivateDbManager;
@@ -22,6 +23,7 @@ import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.PasswordUtil;
 import com.cy.privatespace.util.UserPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,14 @@ public class AccountTest {
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
     }
 
+    /** The DB and the re-lock flags outlive the test: leave no password behind for the next one. */
+    @After
+    public void leaveNoPassword() {
+        PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
+        BaseNeedReLoginActivity.skipRelogin = false;
+        BaseNeedReLoginActivity.needReloginCheck = true;
+    }
+
     private static void type(Activity screen, String digits) {
         for (char c : digits.toCharArray()) {
             screen.findViewById(KEYS[c - '0']).performClick();
@@ -71,6 +81,16 @@ public class AccountTest {
         String pwd = c.moveToFirst() ? c.getString(0) : null;
         c.close();
         return pwd;
+    }
+
+    /** Opens the home grid and taps its password tile (密码); returns the screen it starts. */
+    private static Intent tapPasswordTile() {
+        SpaceActivity grid = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+        started();
+        GridView tiles = grid.findViewById(R.id.space_grid);
+        assertEquals(grid.getString(R.string.space_item_pwd), ((TextView) tiles.getChildAt(5).findViewById(R.id.space_item_text)).getText());
+        tiles.performItemClick(tiles.getChildAt(5), 5, 5);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static List<String> started() {
@@ -93,7 +113,8 @@ public class AccountTest {
                         notified[0] = true;
                     }
                 });
-        Intent intent = new Intent(app, SetPwdActivity.class).putExtra("setpwd", true);
+        Intent intent = tapPasswordTile(); // no password yet: the tile sets one
+        assertEquals(SetPwdActivity.class.getName(), intent.getComponent().getClassName());
         SetPwdActivity screen = Robolectric.buildActivity(SetPwdActivity.class, intent).setup().get();
         type(screen, "1234");
         confirm(screen);
@@ -134,7 +155,9 @@ public class AccountTest {
     @Test
     public void changePasswordRefusesAWrongOldOneThenStoresTheNewOne() {
         PasswordUtil.deleteUser("1111");
-        ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        Intent intent = tapPasswordTile(); // with a password the tile changes it
+        assertEquals(ChangePwdActivity.class.getName(), intent.getComponent().getClassName());
+        ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class, intent).setup().get();
         type(screen, "2222");
         confirm(screen);
         assertEquals(app.getString(R.string.change_password_wrong_old), tip(screen));

@@ -19,6 +19,7 @@ import com.cy.privatespace.util.ConfigPrefs2;
 import com.cy.privatespace.util.PasswordUtil;
 import com.tormetra.publiccode.util.ChannelUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class StartTest {
         PrivateSpaceApplication.startedActivityCount = 0;
         BaseNeedReLoginActivity.skipRelogin = false;
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
+    }
+
+    /** The DB and these flags outlive the test: leave no password behind for the next one. */
+    @After
+    public void leaveNoPassword() {
+        PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
+        BaseNeedReLoginActivity.skipRelogin = false;
     }
 
     /** The next activity started by the app, waiting for the settings request to end. */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.PasswordUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class UserInfoProviderTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(UserInfoProvider.class, "com.cy.privatespace.user.infoprovider");
+        PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
+    }
+
+    @After
+    public void leaveNoPassword() {
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.PrivateDbManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import java.security.MessageDigest;
 public class PasswordUtilTest {
 
     @Before
+    @After
     public void noUser() {
         PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
     }

@@ -92,6 +92,7 @@ public class AppLockTest {
     public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        db.delete("user", null, null);
     }
 
     private void launcherApp(String pkg, String label, long installTime) {

@@ -35,6 +35,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.TreeMap;
 
+import phone.MediaStoreProvider;
 import phone.SmsContactsProvider;
 
 /**
@@ -72,6 +73,8 @@ public class AppStart {
         // 手机自带的短信与联系人数据
         Robolectric.buildContentProvider(SmsContactsProvider.class).create(SmsContactsProvider.info());
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // 手机的媒体库
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStoreProvider.info());
         // 手机的共享存储
         ShadowEnvironment.addExternalDir("sdcard");
         screens.mkdirs();

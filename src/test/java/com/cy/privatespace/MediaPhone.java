@@ -23,6 +23,7 @@ import com.cy.privatespace.dao.PackageDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.ConfigPrefs;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import phone.MediaStoreProvider;
+
 
 /** A phone for the video and music tests: files in MediaStore, all-files access, free space, an empty vault. */
 class MediaPhone {
@@ -43,6 +46,7 @@ class MediaPhone {
 	static Context setUp() {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.addExternalDir("sdcard");
+		Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStoreProvider.info());
 		app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
 				app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -54,6 +58,13 @@ class MediaPhone {
 		app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
 				.putBoolean("isFirstVideo", false).putBoolean("isFirstMusic", false).commit();
 		member(app, true);
+		try { // FileProvider keeps the roots of the first test's directories; each Robolectric test has new ones
+			java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((java.util.Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		return app;
 	}
 
@@ -127,10 +138,19 @@ class MediaPhone {
 		return list;
 	}
 
+	/** What the home grid's tile at position (1 video, 2 music) starts when the user taps it */
+	static Intent tile(int position) {
+		SpaceActivity grid = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+		while (shadowOf(grid).getNextStartedActivity() != null) {
+		}
+		click((AdapterView<?>) grid.findViewById(R.id.space_grid), position);
+		return started(grid);
+	}
+
 	/** The next activity the screen starts, waiting for its worker threads. */
 	static Intent started(Activity activity) {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 

@@ -61,7 +61,7 @@ public class MusicVaultTest {
 		MediaPhone.add(SONGS, "Music/Pop", "x.mp3", 1700000000);
 		MediaPhone.add(SONGS, "Music/Pop", "y.mp3", 1700000100);
 		File clip = MediaPhone.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "z.mp4", 1700000200);
-		MusicActivity music = open();
+		MusicActivity music = Robolectric.buildActivity(MusicActivity.class, MediaPhone.tile(2)).setup().get(); // 首页的音乐格
 		MusicPackageActivity gallery = Robolectric.buildActivity(MusicPackageActivity.class, started(music)).setup().get(); // 空文件夹直接去选
 		GridView grid = gallery.findViewById(R.id.group_grid_view);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
@@ -116,9 +116,9 @@ public class MusicVaultTest {
 		waitFor(() -> list.getCount() == 2);
 		assertFalse(new File(x).exists());
 
-		music.findViewById(R.id.edit_pic_holder).performClick();
-		music.findViewById(R.id.select_all).performClick();
-		music.findViewById(R.id.move).performClick(); // 全部还原
+		music.findViewById(R.id.edit_pic_holder).performClick(); MediaPhone.idle();
+		music.findViewById(R.id.select_all).performClick(); MediaPhone.idle();
+		music.findViewById(R.id.move).performClick(); MediaPhone.idle(); // 全部还原
 		waitFor(() -> list.getCount() == 0);
 		assertArrayEquals(content("w.mp3"), read(Environment.getExternalStorageDirectory() + "/Music/Pop/w.mp3"));
 		assertEquals(0, rows("music").size());

@@ -67,7 +67,7 @@ public class VideoVaultTest {
 	public void pickedVideosAreMovedXoredRecordedAndLeaveTheGallery() throws IOException {
 		MediaPhone.add(VIDEOS, "DCIM/Camera", "a.mp4", 1700000000);
 		MediaPhone.add(VIDEOS, "DCIM/Camera", "b.mp4", 1700000100);
-		EncyVideoPackageActivity folders = Robolectric.buildActivity(EncyVideoPackageActivity.class).setup().get();
+		EncyVideoPackageActivity folders = Robolectric.buildActivity(EncyVideoPackageActivity.class, MediaPhone.tile(1)).setup().get(); // 首页的视频格
 		ListView list = folders.findViewById(R.id.lc_package_list);
 		waitFor(() -> list.getCount() == 1);
 		assertEquals("默认文件夹", text(list, 0, R.id.group_name));
@@ -81,8 +81,8 @@ public class VideoVaultTest {
 		VideoAddActivity add = Robolectric.buildActivity(VideoAddActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
 		ListView picks = add.findViewById(R.id.listview);
 		waitFor(() -> picks.getAdapter() != null && picks.getAdapter().getCount() == 2);
-		add.findViewById(R.id.all_select).performClick();
-		add.findViewById(R.id.actionviewcontainer).performClick();
+		add.findViewById(R.id.all_select).performClick(); MediaPhone.idle();
+		add.findViewById(R.id.actionviewcontainer).performClick(); MediaPhone.idle();
 
 		Intent back = started(add);
 		assertEquals(VideoActivity.class.getName(), back.getComponent().getClassName());
@@ -111,15 +111,15 @@ public class VideoVaultTest {
 		VideoAddActivity add = Robolectric.buildActivity(VideoAddActivity.class, intent).setup().get();
 		ListView picks = add.findViewById(R.id.listview);
 		waitFor(() -> picks.getAdapter() != null && picks.getAdapter().getCount() == 6);
-		add.findViewById(R.id.all_select).performClick();
-		add.findViewById(R.id.actionviewcontainer).performClick();
+		add.findViewById(R.id.all_select).performClick(); MediaPhone.idle();
+		add.findViewById(R.id.actionviewcontainer).performClick(); MediaPhone.idle();
 		assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.trial_dialog_agree).isShown());
 		dialogClick(R.id.rl_dialog_vip_close);
 		assertEquals(0, rows("video").size());
 
 		((MyCheckView) row(picks, 0, R.id.video_checkBox)).toggle(); // 五个
 		MediaPhone.idle();
-		add.findViewById(R.id.actionviewcontainer).performClick();
+		add.findViewById(R.id.actionviewcontainer).performClick(); MediaPhone.idle();
 		dialogClick(R.id.trial_dialog_agree); // 免费体验
 		started(add);
 		assertEquals(5, rows("video").size());
@@ -186,9 +186,9 @@ public class VideoVaultTest {
 		assertFalse(new File(b.replace(".bin", "")).exists());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.mp4").exists());
 
-		videos.findViewById(R.id.editButton).performClick();
-		videos.findViewById(R.id.selectAllIcon).performClick();
-		videos.findViewById(R.id.lowerRightButton).performClick();
+		videos.findViewById(R.id.editButton).performClick(); MediaPhone.idle();
+		videos.findViewById(R.id.selectAllIcon).performClick(); MediaPhone.idle();
+		videos.findViewById(R.id.lowerRightButton).performClick(); MediaPhone.idle();
 		dialogClick(R.id.confirm_delete);
 		waitFor(() -> list.getCount() == 0);
 		assertEquals(0, rows("video").size());
@@ -203,12 +203,12 @@ public class VideoVaultTest {
 		EncyVideoPackageActivity folders = screen.get();
 		ListView list = folders.findViewById(R.id.lc_package_list);
 		waitFor(() -> list.getCount() == 1);
-		folders.findViewById(R.id.lc_ll_add_encppackage).performClick();
-		name(folders, "旅行");
+		folders.findViewById(R.id.lc_ll_add_encppackage).performClick(); MediaPhone.idle();
+		name(screen, "旅行");
 		VideoBean trip = (VideoBean) started(folders).getSerializableExtra("PackageObject");
 		assertEquals("旅行", trip.getFolderName());
-		row(list, 1, R.id.group_rename).performClick();
-		name(folders, "海边");
+		row(list, 1, R.id.group_rename).performClick(); MediaPhone.idle();
+		name(screen, "海边");
 		waitFor(() -> list.getCount() == 2 && "海边".equals(text(list, 1, R.id.group_name)));
 
 		String sea = hide("a.mp4", trip.getId());
@@ -216,25 +216,27 @@ public class VideoVaultTest {
 		screen.pause().resume();
 		waitFor(() -> "1个".equals(text(list, 1, R.id.group_count)));
 		assertEquals(1, new PackageDao(db).getVideoById(trip.getId()).getVideoCounts());
-		row(list, 1, R.id.group_delete).performClick();
+		row(list, 1, R.id.group_delete).performClick(); MediaPhone.idle();
 		dialogClick(R.id.confirm_delete);
 		waitFor(() -> list.getCount() == 1);
 		assertFalse(new File(sea).exists());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.mp4").exists()); // 删除，不是还原
 
-		folders.findViewById(R.id.lc_edit_enter).performClick();
-		folders.findViewById(R.id.lc_ll_select_all).performClick();
-		folders.findViewById(R.id.lc_bottom_restore_layout).performClick();
+		folders.findViewById(R.id.lc_edit_enter).performClick(); MediaPhone.idle();
+		folders.findViewById(R.id.lc_ll_select_all).performClick(); MediaPhone.idle();
+		folders.findViewById(R.id.lc_bottom_restore_layout).performClick(); MediaPhone.idle();
 		waitFor(() -> rows("video").isEmpty());
 		assertArrayEquals(content("b.mp4"), read(Environment.getExternalStorageDirectory() + "/DCIM/Camera/b.mp4"));
 		waitFor(() -> "0个".equals(text(list, 0, R.id.group_count)));
 	}
 
-	/** The name dialog's answer, as PackageNameDialogActivity gives it back */
-	private static void name(Activity folders, String name) {
-		Intent asked = started(folders);
+	/** The name dialog's answer, as PackageNameDialogActivity gives it back: the screen under the dialog is paused, gets the result, resumes */
+	private static void name(ActivityController<? extends Activity> screen, String name) {
+		Intent asked = started(screen.get());
 		assertEquals(PackageNameDialogActivity.class.getName(), asked.getComponent().getClassName());
-		shadowOf(folders).receiveResult(asked, Activity.RESULT_OK, new Intent(asked).putExtra("content", name));
+		screen.pause();
+		shadowOf(screen.get()).receiveResult(asked, Activity.RESULT_OK, new Intent(asked).putExtra("content", name));
+		screen.resume();
 	}
 
 	private VideoActivity open() {

@@ -28,6 +28,7 @@ import com.cy.privatespace.dao.UserDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.util.PasswordUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class DaemonCoreServiceTest {
         new UserDao(PrivateDbManager.getInstance().getDatabase()).savePwd(PasswordUtil.encryptPwd("1234"));
         app.getSharedPreferences("wakeup", Context.MODE_PRIVATE).edit().clear().commit();
         PrivateSpaceApplication.startedActivityCount = 0;
+    }
+
+    @After
+    public void leaveNoPassword() {
+        PrivateDbManager.getInstance().getDatabase().delete("user", null, null);
     }
 
     private void foreground(String pkg) {

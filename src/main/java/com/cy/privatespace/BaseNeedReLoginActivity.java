@@ -15,7 +15,7 @@ import com.cy.privatespace.util.PasswordUtil;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.StatisticsAcitvity;
 import com.cy.privatespace.util.UserPrefs;
-import com.tormetra.publiccode.dialog.LoadingDialog;
+import com.cy.privatespace.view.LoadingDialog;
 import com.tormetra.publiccode.dialog.RewardDialog;
 
 /**

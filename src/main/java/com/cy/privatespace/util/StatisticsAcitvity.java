@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cy.privatespace.ActivityStack;
 import com.cy.privatespace.R;
 import com.cy.privatespace.ads.AdManager;
-import com.tormetra.publiccode.dialog.LoadingDialog;
+import com.cy.privatespace.view.LoadingDialog;
 import com.tormetra.publiccode.dialog.RewardDialog;
 import com.tormetra.publiccode.util.StatusBarUtil;
 

@@ -239,12 +239,10 @@ public class PhotoWallAcitvity extends RootActivity{
                     String imagePath2 = imagePaths.get(currentIndex);
                     ImageView ivr = (TPhotoView) viewPager.findViewWithTag(imagePath2);
                     Bitmap b = ((BitmapDrawable) ivr.getDrawable()).getBitmap();
-                    // At count 0 the current bitmap is set back unchanged.
-                    if (rotationCount > 0) {
-                        Matrix m = new Matrix();
-                        m.postRotate(90 * rotationCount);
-                        b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-                    }
+                    // The bitmap shown is already turned by the presses before: one more quarter turn.
+                    Matrix m = new Matrix();
+                    m.postRotate(90);
+                    b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
                     ivr.setImageBitmap(b);
                     break;
             }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -223,6 +224,29 @@ public class PhotoVaultTest {
         assertFalse(new File(chosen).exists());
         assertEquals(0, PhotoGallery.rows(app, chosen));
         assertTrue(a.exists() != b.exists());
+    }
+
+    @Test
+    public void onceStorageAccessIsGivenTheGalleryOpensForTheShownDefaultAlbum() throws Exception {
+        EncyPhotoPackageActivity albums = Robolectric.buildActivity(EncyPhotoPackageActivity.class).setup().get();
+        AdapterView<?> list = albums.findViewById(R.id.listview);
+        waitFor(() -> row(list, "默认文件夹") != null); // 存的是 "default"，显示的是“默认文件夹”
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        rowView(list, "默认文件夹").performClick();
+        // 空相册直接去添加，先问存储权限
+        PhotoActivity album = Robolectric.buildActivity(PhotoActivity.class, next(albums)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.jx.privatespace.R.id.dialog_request_permission_next) != null);
+        ShadowDialog.getLatestDialog().findViewById(com.jx.privatespace.R.id.dialog_request_permission_next).performClick();
+        Intent ask = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).getNextStartedActivity();
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(album).receiveResult(ask, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent add = next(album);
+        assertEquals(PhotoPackageActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(new PackageDao(db).findPackage("default", 1).getId(), add.getIntExtra("packageId", 0));
     }
 
     @Test

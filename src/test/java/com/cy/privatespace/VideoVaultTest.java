@@ -228,6 +228,16 @@ public class VideoVaultTest {
 		waitFor(() -> rows("video").isEmpty());
 		assertArrayEquals(content("b.mp4"), read(Environment.getExternalStorageDirectory() + "/DCIM/Camera/b.mp4"));
 		waitFor(() -> "0个".equals(text(list, 0, R.id.group_count)));
+
+		String c = hide("c.mp4", defaultFolder());
+		screen.pause().resume();
+		waitFor(() -> "1个".equals(text(list, 0, R.id.group_count)));
+		folders.findViewById(R.id.lc_edit_enter).performClick(); MediaPhone.idle();
+		((MyCheckView) row(list, 0, R.id.group_check)).toggle(); MediaPhone.idle();
+		folders.findViewById(R.id.lc_bottom_delete_layout).performClick(); MediaPhone.idle(); // 删除所选文件夹
+		dialogClick(R.id.confirm_delete_2);
+		waitFor(() -> rows("video").isEmpty());
+		assertFalse(new File(c).exists());
 	}
 
 	/** The name dialog's answer, as PackageNameDialogActivity gives it back: the screen under the dialog is paused, gets the result, resumes */

@@ -1,9 +1,13 @@
 // Stand-in for the phone's media provider (see the class comment).
 package phone;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,11 +30,21 @@ import java.util.List;
  * <li>insert: _data is the shared storage's relative_path/_display_name unless given; date_added
  * (seconds) and date_modified are kept when given, else now. The file itself is the caller's to write.</li>
  * <li>query / delete / update: the selection is used as given, with the row id of a .../media/&lt;id&gt; address.</li>
+ * <li>the scanner: an ACTION_MEDIA_SCANNER_SCAN_FILE broadcast for file://path gives the file one row in the
+ * table of its extension (path, name, size, type, modified date), or removes its rows when the file is gone.
+ * MediaScannerConnection.scanFile doesn't reach it: Robolectric's shadow only records the paths.</li>
  * </ul>
  */
 public class MediaStoreProvider extends ContentProvider {
 
 	private static final String[] TABLES = { "images", "video", "audio" };
+
+	/** extension: the table and the type a scan gives the file */
+	private static final String[][] TYPES = { { "jpg", "images", "image/jpeg" }, { "jpeg", "images", "image/jpeg" },
+			{ "png", "images", "image/png" }, { "gif", "images", "image/gif" }, { "webp", "images", "image/webp" },
+			{ "mp4", "video", "video/mp4" }, { "3gp", "video", "video/3gpp" }, { "mkv", "video", "video/x-matroska" },
+			{ "mp3", "audio", "audio/mpeg" }, { "m4a", "audio", "audio/mp4" }, { "wav", "audio", "audio/x-wav" },
+			{ "ogg", "audio", "audio/ogg" }, { "flac", "audio", "audio/flac" }, { "amr", "audio", "audio/amr" } };
 
 	private SQLiteOpenHelper helper;
 
@@ -48,7 +62,7 @@ public class MediaStoreProvider extends ContentProvider {
 				for (String table : TABLES) {
 					db.execSQL("create table " + table + " (_id integer primary key autoincrement, _data text, _display_name text,"
 							+ " relative_path text, mime_type text, _size integer, date_added integer, date_modified integer,"
-							+ " date_taken integer, duration integer, width integer, height integer, orientation integer,"
+							+ " datetaken integer, duration integer, width integer, height integer, orientation integer,"
 							+ " title text, bucket_id text, bucket_display_name text)");
 				}
 			}
@@ -57,7 +71,37 @@ public class MediaStoreProvider extends ContentProvider {
 			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			}
 		};
+		IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		scan.addDataScheme("file");
+		getContext().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				scan(new File(intent.getData().getPath()));
+			}
+		}, scan, Context.RECEIVER_EXPORTED);
 		return true;
+	}
+
+	/** As a phone's scanner: the file's old rows go, and a file of a known type gets a new one. */
+	private void scan(File file) {
+		String path = file.getPath();
+		for (String table : TABLES) {
+			delete(Uri.parse("content://media/external/" + table + "/media"), MediaStore.MediaColumns.DATA + " = ?", new String[] { path });
+		}
+		String name = file.getName();
+		String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
+		for (String[] type : TYPES) {
+			if (file.isFile() && type[0].equals(extension)) {
+				ContentValues v = new ContentValues();
+				v.put(MediaStore.MediaColumns.DATA, path);
+				v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+				v.put(MediaStore.MediaColumns.TITLE, name.substring(0, name.lastIndexOf('.')));
+				v.put(MediaStore.MediaColumns.SIZE, file.length());
+				v.put(MediaStore.MediaColumns.MIME_TYPE, type[2]);
+				v.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+				insert(Uri.parse("content://media/external/" + type[1] + "/media"), v);
+			}
+		}
 	}
 
 	/** images, video or audio: the segment after the volume */

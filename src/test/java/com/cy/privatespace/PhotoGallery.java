@@ -3,8 +3,6 @@ package com.cy.privatespace;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -13,7 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import org.robolectric.shadows.ShadowContentResolver;
+
+import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -23,6 +22,8 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import phone.MediaStoreProvider;
 
 /** 测试用：往设备图库（MediaStore）放图片文件，等后台任务把消息送回主线程。 */
 public class PhotoGallery {
@@ -69,51 +70,11 @@ public class PhotoGallery {
         return count;
     }
 
-    /**
-     * 真机的媒体库可按 DATA 条件删除集合里的行；Robolectric 的 FakeMediaProvider 只按行 id 删除，
-     * 这里在它外面补上前者（每个测试开始时调用）
-     */
+    /** 手机的媒体库：stubs 的 MediaStoreProvider（每个测试开始时调用） */
     public static void deviceMediaStore() {
         // 沙盒里第一个测试时外部存储目录表可能还是空的（Environment.isExternalStorageManager 会越界）
         Environment.initForCurrentUser();
-        ContentProvider fake = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-                return fake.query(uri, projection, selection, args, sortOrder);
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return fake.getType(uri);
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return fake.insert(uri, values);
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return fake.update(uri, values, selection, args);
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                Cursor rows = fake.query(uri, new String[]{MediaStore.Images.Media._ID}, selection, args, null);
-                int count = 0;
-                while (rows.moveToNext()) {
-                    count += fake.delete(ContentUris.withAppendedId(uri, rows.getLong(0)), null, null);
-                }
-                rows.close();
-                return count;
-            }
-        });
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStoreProvider.info());
     }
 
     /** 处理主线程消息，直到条件成立（后台任务完成），最多 10 秒 */

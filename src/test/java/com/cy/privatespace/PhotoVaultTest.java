@@ -338,6 +338,7 @@ public class PhotoVaultTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor(() -> grid.getAdapter().getCount() == 4);
         assertArrayEquals(original, Files.readAllBytes(photos.get(4).toPath()));
+        waitFor(() -> PhotoGallery.rows(app, photos.get(4).getPath()) == 1); // 手机的扫描把它放回图库
 
         // 删除一张：确认后记录和加密文件都没了，原图不回来
         String p3 = (String) grid.getAdapter().getItem(0);

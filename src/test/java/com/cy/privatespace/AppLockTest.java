@@ -242,6 +242,7 @@ public class AppLockTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_suspension).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + screen.getPackageName(), settings.intent.getDataString()); // the installed app's own page
         assertEquals(2, settings.requestCode);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

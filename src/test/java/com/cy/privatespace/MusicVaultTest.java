@@ -96,7 +96,7 @@ public class MusicVaultTest {
 		click(list, 0);
 		Intent play = started(music);
 		assertEquals("audio/*", play.getType());
-		assertEquals("content://com.cy.privatespace.fileprovider/external_files/LocalMusic/z.mp3", play.getData().toString());
+		assertEquals("content://com.jx.privatespace.fileprovider/external_files/LocalMusic/z.mp3", play.getData().toString());
 		assertArrayEquals(content("z.mp3"), read(app.getExternalFilesDir("") + "/LocalMusic/z.mp3"));
 
 		longPress(list, 0);

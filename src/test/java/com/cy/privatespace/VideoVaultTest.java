@@ -136,8 +136,8 @@ public class VideoVaultTest {
 		Intent view = started(videos);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("video/*", view.getType());
-		assertEquals("content://com.cy.privatespace.fileprovider/external_files/LocalVideo/a.mp4", view.getData().toString());
-		assertArrayEquals(content("a.mp4"), read(app.getExternalFilesDir("") + "/LocalVideo/a.mp4"));
+		assertEquals("content://com.jx.privatespace.fileprovider/external_files/LocalVideo/a.mp4", view.getData().toString());
+		assertArrayEquals(content("a.mp4"), app.getContentResolver().openInputStream(view.getData()).readAllBytes()); // 播放器读到的
 		assertArrayEquals(MediaPhone.hidden(content("a.mp4")), read(stored));
 
 		shadowOf(videos.getApplication()).checkActivities(true); // 没有可用的播放器

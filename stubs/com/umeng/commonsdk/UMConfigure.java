@@ -1,4 +1,4 @@
-// Stand-in for the Umeng common SDK's set-up: every call does nothing (no OAID is delivered).
+// Stand-in for the Umeng common SDK's set-up: every call does nothing, and getOaid answers that this device has no OAID.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class UMConfigure {
     }
 
     public static void getOaid(Context context, OnGetOaidListener listener) {
+        listener.onGetOaid("");
     }
 
     public interface OnGetOaidListener {

@@ -358,7 +358,8 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     // Posted 500 ms after a database sync. The folder record is re-read by name,
                     // then the add page is retried. packageBean must be non-null here.
                     SQLiteDatabase database = PrivateDbManager.getInstance().getDatabase();
-                    packageBean = new PackageDao(database).getMusicByName(MusicActivity.this, packageBean.getFolderName());
+                    String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
+                    packageBean = new PackageDao(database).getMusicByName(MusicActivity.this, folderName);
                     loadingDialog.dismiss();
                     openAddMusicPage();
                     break;

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import com.cy.privatespace.pay.PayManager;
+import com.cy.privatespace.util.AppUtil;
 import com.cy.privatespace.util.ConfigPrefs;
 import com.cy.privatespace.util.LanguageManager;
 import com.cy.privatespace.util.PermissionHelper;
@@ -209,6 +210,7 @@ public class PrivateSpaceApplication extends Application {
                     String log = "umOaid：" + umOaid;
                     ConfigPrefs.setOaid(this, umOaid);
                     PublicPrefs.setOaid(this, umOaid);
+                    ConfigPrefs.setUserCode(this, AppUtil.getUserCode(this));
                 });
             }
         } catch (Exception e) {

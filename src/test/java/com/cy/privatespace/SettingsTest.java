@@ -131,38 +131,53 @@ public class SettingsTest {
         return ((ImageBean) list.getAdapter().getItem(0)).getFolderName();
     }
 
+    /** The texts of the home grid's first tile, the settings title and the language screen's title */
+    private static String screenTexts() {
+        SpaceActivity grid = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+        GridView tiles = grid.findViewById(R.id.space_grid);
+        String tile = ((TextView) tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.space_item_text)).getText().toString();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SwithLanguageActivity languages = Robolectric.buildActivity(SwithLanguageActivity.class).setup().get();
+        return tile + "|" + ((TextView) settings.findViewById(R.id.tv_title)).getText()
+                + "|" + ((TextView) languages.findViewById(R.id.tv_title)).getText();
+    }
+
     @Test
-    public void chosenLanguageIsAppliedNamesTheDefaultAlbumAndOutlivesARestart() throws Exception {
+    public void englishChosenOnTheLanguageScreenShowsEnglishOutlivesARestartAndChineseComesBack() throws Exception {
         SwithLanguageActivity languages = openLanguages();
         ListView list = languages.findViewById(R.id.languageList);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("中文", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.language_name)).getText().toString());
-        assertFalse(chosen(list, 0));
-        assertTrue(chosen(list, 1)); // nothing chosen yet: the phone's English
-        assertEquals("默认文件夹", defaultAlbumName());
+        assertTrue(chosen(list, 0)); // nothing chosen yet: the phone's Chinese
+        assertFalse(chosen(list, 1));
+        assertEquals("图片|设置|切换语言", screenTexts());
 
         // tapping the language already in use still saves it and restarts at the launcher
-        Intent restart = tap(languages, list, 1);
+        Intent restart = tap(languages, list, 0);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("1", restart.getStringExtra("setupL"));
         assertTrue(languages.isFinishing());
-        assertEquals("default", defaultAlbumName());
-
-        languages = openLanguages();
-        list = languages.findViewById(R.id.languageList);
-        tap(languages, list, 0);
-        assertEquals("zh", app.getResources().getConfiguration().locale.getLanguage());
         assertEquals("默认文件夹", defaultAlbumName());
 
-        // a new process starts with the phone's language; the saved choice is applied again
-        RuntimeEnvironment.setQualifiers("en-rUS");
-        assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
+        languages = openLanguages();
+        tap(languages, (ListView) languages.findViewById(R.id.languageList), 1);
+        assertEquals("Photos|Settings|Change language", screenTexts());
+        assertEquals("default", defaultAlbumName());
+
+        // a new process starts with the phone's Chinese; the saved choice is applied again
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        assertEquals("zh", app.getResources().getConfiguration().locale.getLanguage());
         app.onCreate();
-        Activity next = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(Locale.CHINA, next.getResources().getConfiguration().locale);
-        list = openLanguages().findViewById(R.id.languageList);
-        assertTrue(chosen(list, 0));
-        assertFalse(chosen(list, 1));
+        assertEquals("Photos|Settings|Change language", screenTexts());
+        languages = openLanguages();
+        list = languages.findViewById(R.id.languageList);
+        assertFalse(chosen(list, 0));
+        assertTrue(chosen(list, 1));
+
+        tap(languages, list, 0);
+        assertEquals(Locale.CHINA, app.getResources().getConfiguration().locale);
+        assertEquals("图片|设置|切换语言", screenTexts());
+        assertEquals("默认文件夹", defaultAlbumName());
     }
 
     @Test

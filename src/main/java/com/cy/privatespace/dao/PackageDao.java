@@ -310,6 +310,9 @@ public class PackageDao {
         if (rawQuery3.moveToFirst()) {
             imageBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
             imageBean.setFolderName(rawQuery3.getString(rawQuery3.getColumnIndex("package_name")));
+            if ("default".equals(imageBean.getFolderName()) && "zh".equals(ConfigPrefs.getLanguage(context))) {
+                imageBean.setFolderName("默认文件夹");
+            }
             Cursor rawQuery4 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
             if (rawQuery4.moveToFirst()) {
                 imageBean.setTopImagePath(rawQuery4.getString(rawQuery4.getColumnIndex("file_path_new")));
@@ -331,6 +334,9 @@ public class PackageDao {
         if (rawQuery2.moveToFirst()) {
             musicBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
             musicBean.setFolderName(rawQuery2.getString(rawQuery2.getColumnIndex("package_name")));
+            if ("default".equals(musicBean.getFolderName()) && "zh".equals(ConfigPrefs.getLanguage(context))) {
+                musicBean.setFolderName("默认文件夹");
+            }
             Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
             Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
             if (rawQuery4.moveToFirst()) {

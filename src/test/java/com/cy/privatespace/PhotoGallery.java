@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-
 import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;

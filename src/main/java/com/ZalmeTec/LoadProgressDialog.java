@@ -63,14 +63,14 @@ public class LoadProgressDialog extends Dialog{
 				if(imgMiddle!=0){
 					imgCircle.setBackgroundResource(imgMiddle);
 				}
-			}catch(NullPointerException e){
+			}catch(NullPointerException | Resources.NotFoundException e){
 				e.printStackTrace();
 			}
 			try{		
 				if(imgLast!=0){
 					imgClose.setBackgroundResource(imgLast);
 				}
-			}catch(NullPointerException e){
+			}catch(NullPointerException | Resources.NotFoundException e){
 				e.printStackTrace();	
 			}
 			try{		
@@ -87,7 +87,7 @@ public class LoadProgressDialog extends Dialog{
 					//没有动画，就不开启了
 					Animation rotateAnimation = AnimationUtils.loadAnimation(context, animation);
 					imgCircle.setAnimation((RotateAnimation)rotateAnimation);
-				}catch(NullPointerException e){
+				}catch(NullPointerException | Resources.NotFoundException e){
 					e.printStackTrace();	
 				}
 				

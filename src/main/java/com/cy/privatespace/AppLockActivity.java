@@ -44,7 +44,7 @@ public class AppLockActivity extends RootActivity {
     private AppAdapter lockedAdapter;
     private AppAdapter unlockedAdapter;
     private AppLockServiceConnector lockServiceClient;
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     /**
      * Set when a tap starts a lock or unlock. It is cleared by the handler after any message, or
@@ -130,16 +130,17 @@ public class AppLockActivity extends RootActivity {
         if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
             if (PermissionHelper.hasUsageStatsPermission(AppLockActivity.this)
                     && PermissionHelper.hasFloatWindowPermission(AppLockActivity.this)) {
-                if (AppUtil.hasLockedApps(AppLockActivity.this, false)) {
+                if (AppUtil.hasLockedApps(AppLockActivity.this, false) && lockServiceClient == null) {
                     lockServiceClient = new AppLockServiceConnector(AppLockActivity.this);
                     lockServiceClient.bind();
                 }
             }
         }
 
-        // Any other result, when a user record exists, retries locking the app at selectedPosition
-        // after the VIP check.
-        if (PasswordUtil.hasUserRecord() && requestCode != 1 && requestCode != 2 && requestCode != 3) {
+        // Any other result, when a user record exists and a picked app is still pending, retries
+        // locking the app at selectedPosition after the VIP check.
+        if (PasswordUtil.hasUserRecord() && selectedPosition >= 0
+                && requestCode != 1 && requestCode != 2 && requestCode != 3) {
             busy = true;
             VipPurchaseManager.getInstance().checkVipStatus(this, 3, true, new VipPurchaseManager.ConfirmCallback() {
                 @Override
@@ -261,6 +262,8 @@ public class AppLockActivity extends RootActivity {
             return;
         }
         final App app = unlockedApps.get(selectedPosition);
+        final int position = selectedPosition;
+        selectedPosition = -1;
 
         PrivateDbManager.getInstance().execute(new DbTask() {
             @Override
@@ -269,7 +272,7 @@ public class AppLockActivity extends RootActivity {
                 dao.addLockedApp(app.packageName);
                 // Inserted at the front to match the scroll to position 0 in message 3.
                 lockedApps.add(0, app);
-                unlockedApps.remove(selectedPosition);
+                unlockedApps.remove(position);
                 if (lockServiceClient != null) {
                     try {
                         lockServiceClient.notifyAppListChanged(true, app.packageName);

@@ -160,6 +160,8 @@ public abstract class BaseLoginActivity extends StatisticsAcitvity implements Vi
                 if (!TextUtils.isEmpty(etContent)) {// 如果文本框不为空
                     indicatorView.setBackgroundResource(etContent.length() > 0 ? R.drawable.light_button_normal
                             : R.drawable.inuput_button_normal);//密码格式指示器更换图片
+                } else {
+                    indicatorView.setBackgroundResource(R.drawable.inuput_button_normal);
                 }
             }
 
@@ -584,13 +586,22 @@ public abstract class BaseLoginActivity extends StatisticsAcitvity implements Vi
             // The prompt applies only when no user id is stored and the encrypted table has no
             // rows.
             Cursor encryptedCursor = database.rawQuery("select * from encrypted", null);//获取加密文件查询结果
-            int encryptedFileCount = encryptedCursor.getCount();//获取加密文件数量
+            int encryptedFileCount;
+            try {
+                encryptedFileCount = encryptedCursor.getCount();//获取加密文件数量
+            } finally {
+                encryptedCursor.close();
+            }
             String savedUserId = null;//用户id
             Cursor userCursor = database.query("user", new String[]{"uer_id"},
                     null, null, null, null, null);//获取用户信息查询结果
             // If there are several user rows, the last row's id wins.
-            while (userCursor.moveToNext()) {
-                savedUserId = userCursor.getString(userCursor.getColumnIndex("uer_id"));//获取用户id
+            try {
+                while (userCursor.moveToNext()) {
+                    savedUserId = userCursor.getString(userCursor.getColumnIndex("uer_id"));//获取用户id
+                }
+            } finally {
+                userCursor.close();
             }
             //判断用户id是否存在
             if (savedUserId == null || savedUserId.equals("") || savedUserId.isEmpty()) {

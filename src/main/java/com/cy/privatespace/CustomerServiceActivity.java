@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,6 +84,14 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
         }
         webView.loadUrl(pageUrl);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only pages on the host of pageUrl may load in this view.
+                Uri target = Uri.parse(url);
+                String host = Uri.parse(pageUrl).getHost();
+                return !("https".equals(target.getScheme()) && host != null && host.equals(target.getHost()));
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -99,6 +99,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				packages = (List<ImageBean>) msg.obj;
 				showScanResult(true);
 				// Set only after a successful create. The last entry of the reloaded list is
 				// opened as the new package, so this depends on the order getImagePackages
@@ -115,6 +116,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				}
 				break;
 			case 2:
+				packages = (List<ImageBean>) msg.obj;
 				showScanResult(false);
 				break;
 			case 3:
@@ -380,11 +382,11 @@ public class EncyPhotoPackageActivity extends RootActivity {
 							getString(R.string.default_image_package), "image");
 				}
 				// 2、获取文件夹，更新界面
-				packages = dbService.getImagePackages(EncyPhotoPackageActivity.this);
-				if (packages.size() > 0) {
-					handler.sendEmptyMessage(1);
+				List<ImageBean> loaded = dbService.getImagePackages(EncyPhotoPackageActivity.this);
+				if (loaded.size() > 0) {
+					handler.obtainMessage(1, loaded).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, loaded).sendToTarget();
 				}
 			}
 		}, true);

@@ -125,13 +125,16 @@ public class LoginActivity extends BaseLoginActivity {
         @Override
         public void onClick(View v) {
             try {
-                int enctryptedNum = database.rawQuery("select * from encrypted", null).getCount();
+                Cursor enctryptedCursor = database.rawQuery("select * from encrypted", null);
+                int enctryptedNum = enctryptedCursor.getCount();
+                enctryptedCursor.close();
                 String user_uuid;
                 Cursor c = database.query("user", new String[]{"uer_id"}, null, null, null, null, null);
                 user_uuid = null;
                 while (c.moveToNext()) {
                     user_uuid = c.getString(c.getColumnIndex("uer_id"));
                 }
+                c.close();
                 if (user_uuid != null && !user_uuid.equals("") && !user_uuid.isEmpty() && enctryptedNum != 0) {
                     WayBackDialog od = new WayBackDialog();
                     od.show(getFragmentManager(), "view");
@@ -244,7 +247,9 @@ public class LoginActivity extends BaseLoginActivity {
         super.onResume();
         loadUserInfo();
         try {
-            int enctryptedNum = database.rawQuery("select * from encrypted", null).getCount();
+            Cursor enctryptedCursor = database.rawQuery("select * from encrypted", null);
+            int enctryptedNum = enctryptedCursor.getCount();
+            enctryptedCursor.close();
             if (userInfo != null && userInfo.getUser_id() != null && !userInfo.getUser_id().equals("")) {
                 forgetView.setVisibility(View.VISIBLE);
             } else if (enctryptedNum != 0) {

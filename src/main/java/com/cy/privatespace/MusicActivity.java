@@ -193,8 +193,11 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 // 有音频，显示音频列表
                 case 1:
                     Logger.logDebug(TAG5, "scan_ok");
-                    // musicItems was replaced on a worker thread and reaches the adapter only
-                    // here, on the main thread.
+                    // musicItems is replaced with the worker's result and reaches the adapter
+                    // only here, on the main thread.
+                    if (msg.obj instanceof List) {
+                        musicItems = (List<Music>) msg.obj;
+                    }
                     musicAdapter.setData(musicItems);
                     Logger.logDebug(TAG5, "data notify");
                     emptyLayout.setVisibility(View.GONE);
@@ -220,6 +223,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     // An empty folder opens the add page at most once, because needAutoAdd is
                     // cleared before the call.
                     Logger.logDebug(TAG5, "no pic");
+                    if (msg.obj instanceof List) {
+                        musicItems = (List<Music>) msg.obj;
+                    }
                     musicAdapter.setData(musicItems);
                     emptyLayout.setVisibility(View.VISIBLE);
                     exitEditMode();
@@ -356,10 +362,12 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 case 14:
                     // Posted 500 ms after a database sync. The folder record is re-read by name,
-                    // then the add page is retried. packageBean must be non-null here.
+                    // then the add page is retried. With no folder the re-read is skipped.
                     SQLiteDatabase database = PrivateDbManager.getInstance().getDatabase();
-                    String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
-                    packageBean = new PackageDao(database).getMusicByName(MusicActivity.this, folderName);
+                    if (packageBean != null) {
+                        String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
+                        packageBean = new PackageDao(database).getMusicByName(MusicActivity.this, folderName);
+                    }
                     loadingDialog.dismiss();
                     openAddMusicPage();
                     break;
@@ -592,7 +600,8 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     AdapterView.OnItemClickListener playItemClickListener = new AdapterView.OnItemClickListener() {
         // Runs on a worker thread. It copies the stored file into localMusicDir under its original
-        // name, decrypts that copy, then posts 12 with its path. Exceptions are only printed.
+        // name, decrypts that copy, then posts 12 with its path. On an exception it posts 13 to
+        // close the loading dialog.
         private void copyAndDecrypt(final Music music) {
             if (!localMusicDir.exists()) {
                 //noinspection ResultOfMethodCallIgnored
@@ -625,6 +634,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(13);
             }
         }
 
@@ -695,18 +705,18 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     /**
-     * Queries on a worker via executeAsync and replaces musicItems. The UI sees the new list only
-     * when message 1 or 2 hands it to the adapter. packageBean must be non-null.
+     * Queries on a worker via executeAsync. The result replaces musicItems and reaches the adapter
+     * only when message 1 or 2 is handled. With no folder, package id 0 is queried.
      */
     public void loadMusicList() {
         PrivateDbManager.getInstance().executeAsync(new DbTask() {
             @Override
             public void run(SQLiteDatabase db) {
-                musicItems = new MusicDao(db).queryByPackageId(packageBean.getId());
-                if (musicItems.size() > 0) {
-                    handler.sendEmptyMessage(1);
+                List<Music> items = new MusicDao(db).queryByPackageId(packageBean != null ? packageBean.getId() : 0);
+                if (items.size() > 0) {
+                    handler.obtainMessage(1, items).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, items).sendToTarget();
                 }
             }
         }, false);

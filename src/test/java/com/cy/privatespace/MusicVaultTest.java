@@ -28,6 +28,7 @@ import com.cy.privatespace.dao.PackageDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.entity.MusicBean;
 import com.cy.privatespace.entity.MusicSys;
+import com.cy.privatespace.util.ClickDebouncer;
 import com.cy.privatespace.util.StoragePaths;
 
 import org.junit.Before;
@@ -122,6 +123,16 @@ public class MusicVaultTest {
 		waitFor(() -> list.getCount() == 0);
 		assertArrayEquals(content("w.mp3"), read(Environment.getExternalStorageDirectory() + "/Music/Pop/w.mp3"));
 		assertEquals(0, rows("music").size());
+	}
+
+	@Test
+	public void aSongWhoseStoredFileIsGoneClosesTheLoadingDialog() throws IOException {
+		new File(hide("gone.mp3")).delete();
+		ListView list = open().findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 1);
+		click(list, 0);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ClickDebouncer.isDuplicateTapWithin(0, 0); // the next test's first tap on the list is not a repeat
 	}
 
 	/** Opened as the home grid's music tile opens it: with the music package, created when missing */

@@ -172,8 +172,7 @@ public class MusicAddActivity extends RootActivity {
             } else if (id == R.id.selectAllCheckIcon) {
                 if (!allSelected) {
                     selectAllIcon.setImageResource(R.drawable.check_none_blue);
-                    // The adapter's selection changes here without message 4, so selectedMusics
-                    // keeps its last value until the next selection change.
+                    // The adapter sends message 4, which refreshes selectedMusics from it.
                     adapter.setAllSetlect(musicList);
                     adapter.notifyDataSetChanged();
                     allSelected = true;
@@ -393,7 +392,7 @@ public class MusicAddActivity extends RootActivity {
                     MusicSys musicSys = musicList.get(i);
                     musicSys.packageId = this.packageId;
                     // Items with either path null are neither moved nor recorded, but still
-                    // advance the progress bar and are still passed to the media scan below.
+                    // advance the progress bar; a null source path is not passed to the media scan.
                     if (musicSys.filePathFrom != null && musicSys.filePathNew != null) {
                         // Order matters: the database row is written, and the system entry
                         // removed, only after the move succeeded, so a failed move leaves the
@@ -408,16 +407,18 @@ public class MusicAddActivity extends RootActivity {
                     }
                     Message message = handler.obtainMessage();
                     message.what = 11;
-                    message.arg1 = index;
+                    message.arg1 = index + 1;
                     handler.sendMessage(message);
 
                     //通知系统刷新文件列表
-                    sendBroadcast(new Intent(
-                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(new File(musicSys.filePathFrom))));
-                    MediaScannerConnection.scanFile(MusicAddActivity.this,
-                            new String[]{musicSys.filePathFrom},
-                            new String[]{"audio/*"}, null);
+                    if (musicSys.filePathFrom != null) {
+                        sendBroadcast(new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                Uri.fromFile(new File(musicSys.filePathFrom))));
+                        MediaScannerConnection.scanFile(MusicAddActivity.this,
+                                new String[]{musicSys.filePathFrom},
+                                new String[]{"audio/*"}, null);
+                    }
                     index++;
                 }
                 // Sent only after every item is handled; message 3 opens the package page and

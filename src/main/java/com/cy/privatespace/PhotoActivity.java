@@ -182,9 +182,9 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				updateBottomBar(0);
 				exitEditMode();
 				dismissProgress(PhotoActivity.this, progressDialog);
-				// The intent extra is not removed here, so this check repeats on every load that
-				// finds photos.
+				// The intent extra is removed once the dialog is shown, so it appears only once.
 				if(getIntent().getBooleanExtra("show_dialog_intent_sign", false)){
+					getIntent().removeExtra("show_dialog_intent_sign");
 					AppUtil.showRateDialog(PhotoActivity.this);
 				}
 				break;

@@ -103,12 +103,14 @@ public class PhotoWallAcitvity extends RootActivity{
                     viewPager.setCurrentItem(currentIndex);
                     break;
                 case 1:
+                    currentIndex++;
                     viewPager.setCurrentItem(currentIndex);
                     // A tick queued before a pause can arrive after scheduler was set to null. The
                     // catch absorbs that.
                     try {
                         // The slideshow stops itself on the last image and restores the play icon.
-                        if ((currentIndex + 1) == imagePaths.size()) {
+                        if ((currentIndex + 1) >= imagePaths.size()) {
+                            currentIndex = imagePaths.size() - 1;
                             scheduler.shutdown();
                             scheduler = null;
                             playButton.setImageResource(R.drawable.play);
@@ -185,14 +187,13 @@ public class PhotoWallAcitvity extends RootActivity{
     }
 
     /**
-     * Runs on the scheduler thread. It advances currentIndex there and lets the handler move the
+     * Runs on the scheduler thread. It lets the handler advance currentIndex and move the
      * pager.
      */
     private class AutoPlayTask implements Runnable {
 
         @Override
         public void run() {
-            currentIndex++;
             handler.sendEmptyMessage(1);
         }
     }
@@ -238,6 +239,9 @@ public class PhotoWallAcitvity extends RootActivity{
                     rotationCount = ((rotationCount + 1) < 4) ? rotationCount + 1 : 0;
                     String imagePath2 = imagePaths.get(currentIndex);
                     ImageView ivr = (TPhotoView) viewPager.findViewWithTag(imagePath2);
+                    if (ivr.getDrawable() == null) {
+                        break;
+                    }
                     Bitmap b = ((BitmapDrawable) ivr.getDrawable()).getBitmap();
                     // The bitmap shown is already turned by the presses before: one more quarter turn.
                     Matrix m = new Matrix();
@@ -342,6 +346,11 @@ public class PhotoWallAcitvity extends RootActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -92,6 +92,12 @@ public class PrivateSpaceApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (permissionDialog != null && permissionDialog.getOwnerActivity() == activity) {
+                    if (permissionDialog.isShowing()) {
+                        permissionDialog.dismiss();
+                    }
+                    permissionDialog = null;
+                }
             }
 
         });
@@ -252,6 +258,7 @@ public class PrivateSpaceApplication extends Application {
                 permissionDialog.dismiss();
             }
             permissionDialog = new DialogPermission(activity);
+            permissionDialog.setOwnerActivity(activity);
             permissionDialog.setCancelable(false);
             permissionDialog.show();
             permissionDialog.setOnClickListener(new DialogPermission.onClickListener() {

@@ -134,6 +134,7 @@ public class SmsContactActivity extends RootActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -142,6 +143,7 @@ public class SmsContactActivity extends RootActivity {
 			// long-click listeners first get attached to the list.
 			case 1: // 有数据
 				Logger.logDebug(TAG, "scan_ok");
+				smsList = (List<SMS>) msg.obj;
 				adapter.setData(smsList);
 				Logger.logDebug(TAG, "data notify");
 				emptyLayout.setVisibility(View.GONE);
@@ -156,6 +158,7 @@ public class SmsContactActivity extends RootActivity {
 				break;
 			case 2: // 无数据
 				Logger.logDebug(TAG, "no message");
+				smsList = (List<SMS>) msg.obj;
 				adapter.setData(smsList);
 				emptyLayout.setVisibility(View.VISIBLE);
 				exitEditMode();
@@ -683,13 +686,13 @@ public class SmsContactActivity extends RootActivity {
 			public void run(SQLiteDatabase db) {
 				SmsDao dao = new SmsDao(db);
 
-				// The field is replaced with a new list. The adapter receives it only through
-				// setData in codes 1 and 2.
-				smsList = dao.getLatestSmsByAddress();
-				if (smsList.size() > 0) {
-					handler.sendEmptyMessage(1);
+				// The new list is handed to the UI thread, which sets the field and the adapter
+				// through setData in codes 1 and 2.
+				List<SMS> list = dao.getLatestSmsByAddress();
+				if (list.size() > 0) {
+					handler.sendMessage(handler.obtainMessage(1, list));
 				} else {
-					handler.sendEmptyMessage(2);
+					handler.sendMessage(handler.obtainMessage(2, list));
 				}
 			}
 		}, false);

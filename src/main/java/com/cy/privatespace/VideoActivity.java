@@ -135,7 +135,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
 
             //执行异步任务
 			LoadingDialog diag = showLoadingDialog(VideoActivity.this, "解密播放中，请稍候...");
-            // The loading dialog is dismissed only by message 12.
+            // The loading dialog is dismissed by message 12, or by message 13 if playback fails.
             diag.show();
 			// Copying and decrypting run off the UI thread; the result comes back as message 12.
 			new Thread(() -> playVideo(video)).start();
@@ -178,6 +178,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
 				handler.sendMessage(msg);
 			}catch (Exception e){
 				e.printStackTrace();
+				handler.sendEmptyMessage(13);
 			}
 		}
     };
@@ -412,11 +413,12 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 }
                 // Looks the folder up again by name after the sync, then reopens the picker.
-                // packageBean and loadingDialog must both be set, since neither is null-checked
-                // here.
+                // loadingDialog must be set, since it is not null-checked here.
                 case 14://重新读取当前文件夹
                     PackageDao packageDao = new PackageDao(PrivateDbManager.getInstance().getDatabase());
-                    packageBean = packageDao.getVideoByName(VideoActivity.this, packageBean.getFolderName());
+                    if (packageBean != null) {
+                        packageBean = packageDao.getVideoByName(VideoActivity.this, packageBean.getFolderName());
+                    }
                     loadingDialog.dismiss();
                     openVideoPackage();
                     break;
@@ -428,7 +430,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     };
 
     /**
-     * Runs off the UI thread and replaces the videos field with a new list. The adapter only sees
+     * Queries off the UI thread; the videos field is replaced on the UI thread. The adapter only sees
      * that list when message 1 or 2 calls setData.
      */
     public void loadVideos()
@@ -438,14 +440,13 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             public void run(SQLiteDatabase sqLiteDatabase) {
                 PackageDao vpDao = new PackageDao(sqLiteDatabase);
                 int pid = vpDao.getVideoPackageId();
-				// packageBean must be set here; its id and the video package id together select
-				// the rows.
-				videos = new VideoDao(sqLiteDatabase).getVideosInPackage(packageBean.getId(), pid);
-                if (videos.size() > 0) {
-                    handler.sendEmptyMessage(1);
-                } else {
-                    handler.sendEmptyMessage(2);
-                }
+				// Without a folder the list is empty; otherwise its id and the video package id
+				// together select the rows.
+				List<Video> loaded = packageBean == null ? new ArrayList<Video>() : new VideoDao(sqLiteDatabase).getVideosInPackage(packageBean.getId(), pid);
+                handler.post(() -> {
+                    videos = loaded;
+                    handler.dispatchMessage(handler.obtainMessage(loaded.size() > 0 ? 1 : 2));
+                });
             }
         },false);
 

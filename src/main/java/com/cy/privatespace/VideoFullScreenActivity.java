@@ -53,15 +53,20 @@ public class VideoFullScreenActivity extends Activity {
 			String title = getIntent().getStringExtra("videoTitle");
 			
 			int width = 0, height = 0;
+			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			try {
-				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 				mmr.setDataSource(videopath);
 				Bitmap bitmap = mmr.getFrameAtTime();
 				width = bitmap.getWidth();
 				height = bitmap.getHeight();
-				mmr.release();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					mmr.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;

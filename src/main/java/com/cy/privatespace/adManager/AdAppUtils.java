@@ -600,7 +600,7 @@ public class AdAppUtils {
                 rootView.removeView(container);
             } catch (Exception e1) {
                 // This removal failure is only printed and does not stop the method.
-                e.printStackTrace();
+                e1.printStackTrace();
             }
         }
     }

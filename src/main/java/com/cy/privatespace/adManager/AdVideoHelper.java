@@ -182,6 +182,10 @@ public class AdVideoHelper {
                     public void error(String errorCode) {
                         super.error(errorCode);
                         try {
+                            if (adviceDialog != null) {
+                                adviceDialog.dismiss();
+                                adviceDialog = null;
+                            }
                             if (mLoadingDialog != null) {
                                 mLoadingDialog.dismiss();
                             }

@@ -161,7 +161,7 @@ public class AdapterForSmsContactDetail extends BaseExpandableListAdapter {
 		String sendDate = dateFormat.format(date);
 		Bitmap photoBitmap = ContactService.getPhotoBitmap(context, child
 				.getAddress());
-		// Type "1" is drawn on the received (o) side, and "2" or "6" on the sent (m) side. Both
+		// Type "1" is drawn on the received (o) side, and any other type on the sent (m) side. Both
 		// layouts are set in each branch so that a recycled view switches sides correctly.
 		if ("1".equals(child.getType())) {
 
@@ -182,7 +182,7 @@ public class AdapterForSmsContactDetail extends BaseExpandableListAdapter {
 						.setImageResource(R.drawable.rebuild_list_pic_photo);
 			}
 
-		} else if ("2".equals(child.getType()) || "6".equals(child.getType())) {
+		} else {
 			// 表示发送
 			holder.mLayout.setVisibility(View.VISIBLE);
 			holder.mLayout.setOnLongClickListener(new ChildItemLongClick(child));

@@ -121,7 +121,8 @@ public class SmsDetailAdapter extends BaseExpandableListAdapter {
 				childViewHolder.rightHeadIcon.setImageResource(R.drawable.wekeep);
 			}
 
-		} else if ("2".equals(sms.getType()) || "6".equals(sms.getType())) {
+		} else {
+			// Any type but "1" (sent, draft, outbox, failed, queued) is drawn on this side.
 			childViewHolder.leftLayout.setVisibility(View.VISIBLE);
 			childViewHolder.leftLayout.setOnLongClickListener(new SmsLongClickListener(sms));
 			childViewHolder.rightLayout.setVisibility(View.GONE);

@@ -123,11 +123,12 @@ public class VideoAdapter extends BaseAdapter {
 		}
 		holder.durationView.setText(VideoHelper.formatDurationFromString(video.duration));
 		holder.nameView.setText(video.fileNameFrom);
-		// If size formatting throws, the view keeps whatever text it had from an earlier bind.
+		// If size formatting throws, the size text is cleared.
 		try {
 			holder.sizeView.setText(VideoHelper.formatSizeFromString(video.size));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.sizeView.setText("");
 		}
 
 		imageLoader.displayImage(video.filePathFrom, holder.thumbnailView);

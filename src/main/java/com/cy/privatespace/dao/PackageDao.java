@@ -236,7 +236,7 @@ public class PackageDao {
         Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
         if (rawQuery3.moveToFirst()) {
             do {
-                Cursor rawQuery5;
+                Cursor rawQuery5 = null;
                 VideoBean videoBean = new VideoBean();
                 videoBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
                 String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
@@ -268,6 +268,9 @@ public class PackageDao {
                 arrayList.add(videoBean);
                 rawQuery6.close();
                 rawQuery7.close();
+                if (rawQuery5 != null) {
+                    rawQuery5.close();
+                }
             } while (rawQuery3.moveToNext());
         }
         rawQuery3.close();
@@ -284,6 +287,7 @@ public class PackageDao {
             if (rawQuery.moveToFirst()) {
                 musicPackageId = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
             }
+            rawQuery.close();
         }
         return musicPackageId;
     }
@@ -296,6 +300,7 @@ public class PackageDao {
             if (rawQuery.moveToFirst()) {
                 videoPackageId = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
             }
+            rawQuery.close();
         }
         return videoPackageId;
     }

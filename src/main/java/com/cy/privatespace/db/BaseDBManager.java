@@ -29,6 +29,7 @@ public abstract class BaseDBManager {
 		if (mDatabase == null) {
 			mDatabase = mDatabaseHelper.getWritableDatabase();
 		}
+		mOpenCounter.incrementAndGet();
 		return mDatabase; // 每个操作，都返回同一个实例
 	}
 

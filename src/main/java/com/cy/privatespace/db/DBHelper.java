@@ -1,6 +1,7 @@
 package com.cy.privatespace.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -98,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			+ "email text,"
 			+ "pwd text) ";
 	
-	private static final String CREATE_USER_ENCRYPTED_TBL = " create table encrypted"
+	private static final String CREATE_USER_ENCRYPTED_TBL = " create table if not exists encrypted"
 			+ "(_id integer primary key autoincrement,"
 			+ " problem varchar(50),"
 			+ "result varchar(50)) ";
@@ -134,9 +135,26 @@ public class DBHelper extends SQLiteOpenHelper {
 				db.execSQL("alter table imagevideo add column package_id integer default 1");
 			}
 			db.execSQL(CREATE_USER_ENCRYPTED_TBL);
-			db.execSQL("alter table user add column email text");
+			if (!hasColumn(db, TBL_USER_INFO_NAME, "email")) {
+				db.execSQL("alter table user add column email text");
+			}
 		}
 
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			int nameIndex = c.getColumnIndex("name");
+			while (c.moveToNext()) {
+				if (column.equalsIgnoreCase(c.getString(nameIndex))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			c.close();
+		}
 	}
 
 }

@@ -78,6 +78,7 @@ public abstract class BaseEmailActivity extends RootActivity implements View.OnC
         }
 
         // 保存email
+        database.beginTransaction();
         try
         {
             ContentValues values = new ContentValues();
@@ -90,6 +91,10 @@ public abstract class BaseEmailActivity extends RootActivity implements View.OnC
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            database.endTransaction();
         }
 
         if (AppUtil.isNetworkAvailable(this))

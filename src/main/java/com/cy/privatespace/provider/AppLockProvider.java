@@ -52,7 +52,7 @@ public class AppLockProvider extends ContentProvider {
     }
     
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         // Cleared on every call so a list from an earlier query is never returned when the URI
         // does not match or storage permission is missing.

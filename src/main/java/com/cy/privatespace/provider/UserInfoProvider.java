@@ -41,12 +41,12 @@ public class UserInfoProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         Logger.logDebug(TAG, "insert");
         // Only the "insert" path notifies observers of CONTENT_URI. The values are ignored and
-        // null is always returned.
+        // null is returned.
         if (uriMatcher.match(uri) == 2) {
             Logger.logInfo(TAG, "insert发出通知");
             getContext().getContentResolver().notifyChange(CONTENT_URI, null);
         } else {
-            new IllegalArgumentException("URI地址不正确");
+            throw new IllegalArgumentException("URI地址不正确");
         }
         return null;
     }
@@ -60,9 +60,9 @@ public class UserInfoProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
-        // Reset on every call so a true left by an earlier query cannot carry into one with a
+        // A fresh value on every call so a true from another query cannot carry into one with a
         // wrong URI or no permission.
-        hasUserInfo = false;
+        final boolean[] userInfoFound = {false};
         Logger.logDebug(TAG, "query");
         if (uriMatcher.match(uri) == 1) {
             // Any exception while checking permission or reading the database is printed and
@@ -78,7 +78,7 @@ public class UserInfoProvider extends ContentProvider {
                         @Override
                         public void run(SQLiteDatabase db) {
                             UserDao pwd = new UserDao(db);
-                            hasUserInfo = pwd.hasPwd();
+                            userInfoFound[0] = pwd.hasPwd();
                         }
                     }, false);
                 }
@@ -91,7 +91,7 @@ public class UserInfoProvider extends ContentProvider {
         }
         // A stored password gives one row with "_value" = "true". Otherwise the result is null and
         // never a "false" row.
-        if (hasUserInfo) {
+        if (userInfoFound[0]) {
             String[] columns = new String[1];
             columns[0] = "_value";
             MatrixCursor cursor = new MatrixCursor(columns);

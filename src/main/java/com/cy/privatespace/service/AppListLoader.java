@@ -111,7 +111,7 @@ public class AppListLoader {
 			}
 			String activityName = resolveInfo.activityInfo.name;
 			String pkgName = resolveInfo.activityInfo.packageName;
-			String label = (String) resolveInfo.loadLabel(packageManager);
+			String label = resolveInfo.loadLabel(packageManager).toString();
 			Drawable icon = resolveInfo.loadIcon(packageManager);
 
 			// 设置intent和component,后面启动的时候会用.

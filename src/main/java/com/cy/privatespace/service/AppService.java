@@ -177,7 +177,7 @@ public class AppService
             }
             String activityName = ri.activityInfo.name; // 获得该应用程序的启动Activity的name
             String pkgName = ri.activityInfo.packageName; // 获得应用程序的包名
-            String appName = (String) ri.loadLabel(pm); // 获得应用程序的Label
+            String appName = ri.loadLabel(pm).toString(); // 获得应用程序的Label
             Drawable icon = ri.loadIcon(pm); // 获得应用程序图标
             // 为应用程序的启动Activity 准备Intent
             Intent launchIntent = new Intent();

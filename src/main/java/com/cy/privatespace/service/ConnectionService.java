@@ -51,6 +51,7 @@ public class ConnectionService
         {
             context.unbindService(connection);
             connection = null;
+            iService = null;
             isBind = false;
         }
     }
@@ -93,6 +94,7 @@ public class ConnectionService
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
+            iService = null;
         }
     }
 }

@@ -68,7 +68,7 @@ public class ImageService
     /**
      * Order: build the record, move the file into the encrypted folder, encrypt it, add the
      * record, then remove it from the media store. If the move or encryption throws IOException,
-     * no record is added. The lock is this instance, so only calls on the same ImageService are
+     * no record is added and a moved file is moved back. The lock is this instance, so only calls on the same ImageService are
      * serialized.
      */
     public void hide(String photo, int packageId,ImageDao imageDao)
@@ -96,11 +96,14 @@ public class ImageService
             image.size=String.valueOf(oldFile.length());
             image.time=String.valueOf(oldFile.lastModified());
             LogUtils.d(TAG, image.toString());
+            boolean moved = false;
             try
             {
                 FileUtils.moveFile(oldFile, newFile);
+                moved = true;
                 EncryptUtils.encryptImg(newFile);
                 imageDao.insertImage(image);
+                moved = false;
                 LogUtils.e(TAG, "添加数据库记录");
                 PhotoUtils.removePhoto(context, photo);
 
@@ -108,6 +111,17 @@ public class ImageService
             catch (IOException e)
             {
                 e.printStackTrace();
+                if (moved)
+                {
+                    try
+                    {
+                        FileUtils.moveFile(newFile, oldFile);
+                    }
+                    catch (IOException e1)
+                    {
+                        e1.printStackTrace();
+                    }
+                }
             }
         }
     }

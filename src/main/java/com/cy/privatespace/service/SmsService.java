@@ -124,14 +124,15 @@ public class SmsService {
 		List<SMS> smsList = new ArrayList<SMS>();
 		/** 记录已加入的会话，用于去重 */
 		HashMap<String, String> maps = new HashMap<String, String>();
+		Cursor cusor = null;
 
 		try {
 			ContentResolver cr = context.getContentResolver();
 			// The max is aliased back to date so the date column lookup below still finds it;
 			// without the alias, getColumnIndex would return -1.
-			String[] projection = new String[] { SMS_ID, SMS_ADDRESS, SMS_PERSON, "body", "max(" + SMS_DATE + ") as date", SMS_TYPE, SMS_READ, SMS_STATUS, SMS_THREAD_ID };
+			String[] projection = new String[] { SMS_ID, SMS_ADDRESS, SMS_PERSON, "body", (selection != null && selection.contains("group by")) ? "max(" + SMS_DATE + ") as date" : SMS_DATE, SMS_TYPE, SMS_READ, SMS_STATUS, SMS_THREAD_ID };
 
-			Cursor cusor = cr.query(Uri.parse(uri), projection, selection, selectionArgs, "date desc");
+			cusor = cr.query(Uri.parse(uri), projection, selection, selectionArgs, "date desc");
 
 			if (null == cusor) {
 				return smsList;
@@ -191,6 +192,10 @@ public class SmsService {
 			LogUtils.d("SQLiteException in getSmsGroupInPhone", ex.getMessage());
 		} catch (SecurityException se) {
 			LogUtils.d("请授予本应用读取短信的权限", se.getMessage());
+		} finally {
+			if (cusor != null && !cusor.isClosed()) {
+				cusor.close();
+			}
 		}
 		return smsList;
 	}
@@ -332,7 +337,7 @@ public class SmsService {
 			addressFuzzyQuery = " or address in(" + fuzzyQuery.substring(0, fuzzyQuery.length() - 1) + ") ";
 		}
 		// The closing bracket before group by works as in getAllSMS, giving one row per thread.
-		smsList = getSmsGroup(SMS_URI_ALL, "address like ? " + addressFuzzyQuery + " and " + "type!=3) group by (thread_id", new String[] { "%" + search_content + "%" });
+		smsList = getSmsGroup(SMS_URI_ALL, "(address like ? " + addressFuzzyQuery + ") and " + "type!=3) group by (thread_id", new String[] { "%" + search_content + "%" });
 		return smsList;
 	}
 

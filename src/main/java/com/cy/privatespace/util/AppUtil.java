@@ -181,7 +181,7 @@ public class AppUtil {
             calendar.setTime(format.parse(today));
             long todayMillis = calendar.getTimeInMillis();
             calendar.setTime(format.parse(date));
-            return Integer.parseInt(String.valueOf((todayMillis - calendar.getTimeInMillis()) / 86400000L));
+            return Integer.parseInt(String.valueOf(Math.round((todayMillis - calendar.getTimeInMillis()) / 86400000.0)));
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -260,11 +260,8 @@ public class AppUtil {
                 cursor.close();
                 cursor = null;
                 lockQueryCount += 1;
-                // hasLockedApp is only ever set to true, so once set it stays true for the
-                // process.
-                if (list.size() > 0) {
-                    hasLockedApp = true;
-                }
+                // hasLockedApp reflects the result of the latest query.
+                hasLockedApp = list.size() > 0;
             }
         }
 

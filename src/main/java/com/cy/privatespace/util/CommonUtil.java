@@ -18,6 +18,7 @@ import com.cy.privatespace.PrivateSpaceApplication;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CommonUtil {
 
@@ -34,22 +35,30 @@ public class CommonUtil {
 		SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		String currentTimeStr = dfs.format(currentTime);
-		int cYear = Integer.parseInt(currentTimeStr.substring(5, 7));
-		int cDay = Integer.parseInt(currentTimeStr.substring(8, 10));
+		long cDayNum = toDayNumber(currentTimeStr);
 		int cOfDay = Integer.parseInt(currentTimeStr.substring(11, 13));
 
-		int rYear = Integer.parseInt(strDate.substring(5, 7));
-		int rDay = Integer.parseInt(strDate.substring(8, 10));
+		long rDayNum = toDayNumber(strDate);
 		int rOfDay = Integer.parseInt(strDate.substring(11, 13));
 
-		if (cYear > rYear) {
+		if (cDayNum - rDayNum > 1) {
 			return false;
 		}
 		//在第二天早上7点之前，算作同一天
-		if (cDay - rDay == 1 && cOfDay < 7 && rOfDay >= 20) {
+		if (cDayNum - rDayNum == 1 && cOfDay < 7 && rOfDay >= 20) {
 			return true;
 		}
-		return cDay == rDay && (cOfDay < 7 || rOfDay >= 20);
+		return cDayNum == rDayNum && (cOfDay < 7 || rOfDay >= 20);
+	}
+
+	private static long toDayNumber(String timeStr) {
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+		dayFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		try {
+			return dayFormat.parse(timeStr.substring(0, 10)).getTime() / (24 * 60 * 60 * 1000L);
+		} catch (ParseException e) {
+			throw new NumberFormatException(e.getMessage());
+		}
 	}
 
 	// 计算n天相差
@@ -136,13 +145,17 @@ public class CommonUtil {
 			TelephonyManager tm = (TelephonyManager) PrivateSpaceApplication.appContext.
 					getSystemService(Context.TELEPHONY_SERVICE);
 			// 获取设备ID
-			deviceId = tm.getDeviceId();
+			try {
+				deviceId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				Logger.logError(TAG, e.toString());
+			}
 			// 用mac地址作为deviceId
 			WifiManager wifiManager= (WifiManager)PrivateSpaceApplication.appContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo =  wifiManager.getConnectionInfo();
 			String macAddress = wifiInfo.getMacAddress();
 			
-			if (TextUtils.isEmpty(deviceId)) {
+			if (TextUtils.isEmpty(deviceId) && !"02:00:00:00:00:00".equals(macAddress)) {
 				deviceId = macAddress;
 			}
 			if (TextUtils.isEmpty(deviceId)) {

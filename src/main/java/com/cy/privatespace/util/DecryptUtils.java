@@ -51,9 +51,10 @@ public class DecryptUtils {
     }
 
     private static boolean decrypt(String path) {
+        RandomAccessFile raf = null;
         try {
             File tempFile = new File(path);
-            RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
+            raf = new RandomAccessFile(tempFile, "rw");
 
             long oldfileSize = raf.length();// 获取文件大小
             LogUtils.e(TAG, "要解密的文件大小：" + tempFile.length());
@@ -72,6 +73,13 @@ public class DecryptUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }

@@ -107,9 +107,8 @@ public class EncryptUtils {
 	 * @Return 是否成功
 	 */
 	private static boolean encrypt(String str) {
-		try{
-			File file = new File(str);
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		File file = new File(str);
+		try(RandomAccessFile raf = new RandomAccessFile(file, "rw")){
 			long raflong = raf.length();
 			int length = REVERSE_LENGTH;
 			if(raflong < REVERSE_LENGTH){
@@ -140,9 +139,8 @@ public class EncryptUtils {
 	 * @Return 是否成功
 	 */
 	private static boolean encrypt(File str) {
-		try{
-			File file = str;
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		File file = str;
+		try(RandomAccessFile raf = new RandomAccessFile(file, "rw")){
 			long raflong = raf.length();
 			int length = REVERSE_LENGTH;
 			if(raflong < REVERSE_LENGTH){

@@ -11,8 +11,7 @@ public class FileCrypto {
 
     // 将文件前1024个字节（文件较小时为全部）与其下标异或
     private static boolean xorFileHeader(File file) {
-        try {
-            RandomAccessFile rf = new RandomAccessFile(file, "rw");
+        try (RandomAccessFile rf = new RandomAccessFile(file, "rw")) {
             long fileLength = rf.length();
 
             final int mappedSize = 1024;

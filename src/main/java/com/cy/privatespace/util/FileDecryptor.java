@@ -16,9 +16,10 @@ public class FileDecryptor {
      * xor的编码算法,加密过程 读取文件的前1024个字节,然后每个字节xor 他的下标 最后写回前1024个字节 当文件小于1024个字节时候 全部加密
      */
     private static boolean xorHeader(String path) {
+        RandomAccessFile rf = null;
         try {
             File file = new File(path);
-            RandomAccessFile rf = new RandomAccessFile(file, "rw");
+            rf = new RandomAccessFile(file, "rw");
             long fileLength = rf.length();
     
             Logger.logDebug(TAG, "要解密的文件大小："+file.length());
@@ -46,6 +47,13 @@ public class FileDecryptor {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rf != null) {
+                try {
+                    rf.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }

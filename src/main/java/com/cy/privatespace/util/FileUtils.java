@@ -386,6 +386,9 @@ public class FileUtils {
     public static void deleteFile(File file) throws IOException {
         if (file.isDirectory()) {
         	deleteFileOrDir(file);
+        	if (!file.delete()) {
+        	    throw new IOException("Unable to delete directory: " + file);
+        	}
         } else {
 	        boolean filePresent = file.exists();
 	        if (!file.delete()) {

@@ -44,7 +44,12 @@ public class HttpUtil {
 		conn.setDoInput(true);
 		if (200 == conn.getResponseCode()) {
 			InputStream ins = conn.getInputStream();
-			return getInputStreamData(ins);
+			try {
+				return getInputStreamData(ins);
+			} finally {
+				ins.close();
+				conn.disconnect();
+			}
 
 		}
 
@@ -72,7 +77,12 @@ public class HttpUtil {
 		conn.setDoInput(true);
 		if (200 == conn.getResponseCode()) {
 			InputStream ins = conn.getInputStream();
-			return parseStreamToBytes(ins);
+			try {
+				return parseStreamToBytes(ins);
+			} finally {
+				ins.close();
+				conn.disconnect();
+			}
 
 		}
 
@@ -123,7 +133,12 @@ public class HttpUtil {
 			InputStream ins = conn.getInputStream();
 			// 要把这个输入流转成一个字符串返回
 
-			return getInputStreamData(ins);
+			try {
+				return getInputStreamData(ins);
+			} finally {
+				ins.close();
+				conn.disconnect();
+			}
 		}
 
 		// 代码走到这，获取失败
@@ -187,9 +202,10 @@ public class HttpUtil {
 	 */
 	public static String sendPost(String url, String mSspid, String mediumId, byte[] params) {
 		StringBuilder sb = new StringBuilder(); // 用来存储发送数据结果
+		HttpURLConnection uc = null;
 		try {
 			URL reqUrl = new URL(url);
-			HttpURLConnection uc = (HttpURLConnection) reqUrl.openConnection();
+			uc = (HttpURLConnection) reqUrl.openConnection();
 			uc.setConnectTimeout(5 * 1000);
 			uc.setReadTimeout(5 * 1000);
 			uc.setDoOutput(true);
@@ -203,23 +219,35 @@ public class HttpUtil {
 			uc.setRequestProperty("SSP_ID", mSspid);
 			uc.setRequestProperty("MediumID", mediumId);
 			OutputStream os = uc.getOutputStream();
-			os.write(params); // 此处写数据
-			os.flush();
-			os.close();
+			try {
+				os.write(params); // 此处写数据
+				os.flush();
+			} finally {
+				os.close();
+			}
 			Log.e("TAG", "connection.getResponseCode()" + uc.getResponseCode());
 			if (uc.getResponseCode() == HttpURLConnection.HTTP_OK) { // 连接成功
 				uc.getResponseMessage();
 				InputStream inputStream = uc.getInputStream();
-				byte[] buffer = new byte[1024];
-				int length = 0;
-				while ((length = inputStream.read(buffer)) != -1) {
-					sb.append(new String(buffer, 0, length, "utf-8"));
+				try {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					byte[] buffer = new byte[1024];
+					int length = 0;
+					while ((length = inputStream.read(buffer)) != -1) {
+						baos.write(buffer, 0, length);
+					}
+					sb.append(new String(baos.toByteArray(), "utf-8"));
+				} finally {
+					inputStream.close();
 				}
-				inputStream.close();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (uc != null) {
+				uc.disconnect();
+			}
 		}
 		return sb.toString();
 	}
@@ -248,11 +276,13 @@ public class HttpUtil {
 			if (uc.getResponseCode() == HttpURLConnection.HTTP_OK) { // 连接成功
 				uc.getResponseMessage();
 				InputStream inputStream = uc.getInputStream();
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int length = 0;
 				while ((length = inputStream.read(buffer)) != -1) {
-					sb.append(new String(buffer, 0, length, "utf-8"));
+					baos.write(buffer, 0, length);
 				}
+				sb.append(new String(baos.toByteArray(), "utf-8"));
 				inputStream.close();
 			}
 

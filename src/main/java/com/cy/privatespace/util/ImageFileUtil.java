@@ -52,9 +52,17 @@ public class ImageFileUtil {
 		}
 		catch (OutOfMemoryError error) {
 			error.printStackTrace();
+			return null;
 		}
 		catch (IOException ioException) {
 			ioException.printStackTrace();
+			return null;
+		}
+		finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		file = new File(filePath);
 		BitmapFactory.decodeByteArray(dataInputStream, 0, dataInputStream.length, options);
@@ -103,9 +111,17 @@ public class ImageFileUtil {
 		}
 		catch (OutOfMemoryError error) {
 			error.printStackTrace();
+			return null;
 		}
 		catch (IOException ioException) {
 			ioException.printStackTrace();
+			return null;
+		}
+		finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		file = new File(filePath);
 		BitmapFactory.decodeByteArray(dataInputStream, 0, dataInputStream.length, options);

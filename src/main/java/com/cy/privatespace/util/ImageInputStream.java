@@ -40,7 +40,7 @@ public class ImageInputStream extends InputStream{
 		int d=fis.read();
 		 if(d != -1 && this.totalBybyte < REVERSE_LENGTH){
 			// 前 REVERSE_LENGTH 个字节与其位置做异或还原
-			d = d ^ totalBybyte;
+			d = (d ^ totalBybyte) & 0xFF;
 		 }
 		totalBybyte++;
 		return d;
@@ -50,20 +50,20 @@ public class ImageInputStream extends InputStream{
 	@Override
 	public int read(byte[] b) throws IOException {
 		int read = fis.read(b);
-		if (total < 1024) {
-			if (b.length < 1024) {
-				for (int i = 0; i < b.length; i++) {
-					byte c = (byte)(b[i] ^ i);
+		if (read > 0 && total < 1024) {
+			if (read < 1024 - total) {
+				for (int i = 0; i < read; i++) {
+					byte c = (byte)(b[i] ^ (total + i));
 					b[i] = c;
 				}
 			} else {
-				for (int i = 0; i < 1024; i++) {
-					byte c = (byte)(b[i] ^ i);
+				for (int i = 0; i < 1024 - total; i++) {
+					byte c = (byte)(b[i] ^ (total + i));
 					b[i] = c;
 				}
 			}
 		}
-		total += b.length;
+		if (read > 0) total += read;
 		return read;
 	}
 	int total = 0;
@@ -72,6 +72,13 @@ public class ImageInputStream extends InputStream{
 	@Override
 	public int available() throws IOException {
 		return (int)file.length();
+	}
+
+	@Override
+	public void close() throws IOException {
+		if (fis != null) {
+			fis.close();
+		}
 	}
 
 

@@ -157,7 +157,7 @@ public class Json {
 	public Object getArrayObjectAt(String name, int index) {
 		Object result = new Object();
 		try {
-			result = _json.getJSONArray(name).getBoolean(index);
+			result = _json.getJSONArray(name).get(index);
 		} catch (JSONException e) {
 			Log.e(TAG, e.toString());
 		}

@@ -145,11 +145,15 @@ public class PhotoUtils {
             }
             bdata = new byte[bis.available()];
             bis.read(bdata);
-            bis.close();
         } catch (OutOfMemoryError e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(bis);
+        }
+        if (bdata == null) {
+            return null;
         }
 
         file = new File(filePath);
@@ -190,11 +194,15 @@ public class PhotoUtils {
             }
             bdata = new byte[bis.available()];
             bis.read(bdata);
-            bis.close();
         } catch (OutOfMemoryError e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(bis);
+        }
+        if (bdata == null) {
+            return null;
         }
 
         file = new File(filePath);
@@ -244,12 +252,20 @@ public class PhotoUtils {
 
     }
 
+    private static void closeQuietly(ImageInputStream bis) {
+        try {
+            bis.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * @param context
      * @param imgId
      */
     public static void removePhotoThubnail(Context context, String imgId) {
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image_id=" + imgId, null);
+        context.getContentResolver().delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "image_id=" + imgId, null);
     }
 
     public static Bitmap getBitmapFromLocal(final String path, Context context) {
@@ -271,6 +287,11 @@ public class PhotoUtils {
             bis.read(bdata);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(bis);
+        }
+        if (bdata == null) {
+            return null;
         }
         BitmapFactory.decodeByteArray(bdata, 0, bdata.length, opts);
         if (bitmap == null) {

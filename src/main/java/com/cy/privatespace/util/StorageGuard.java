@@ -42,10 +42,6 @@ public class StorageGuard {
   
   private static void deleteOldRecords(SQLiteDatabase db) {
     try {
-      long thirtyDaysAgo = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
-      
-      db.execSQL("DELETE FROM imagevideo WHERE time < ?", new Object[]{thirtyDaysAgo});
-      
       // Remove packages that no longer have any entries, keeping the first one
       db.execSQL("DELETE FROM package WHERE _id NOT IN (SELECT DISTINCT package_id FROM imagevideo) AND _id > 1");
     } catch (Exception e) {
@@ -120,7 +116,7 @@ public class StorageGuard {
           Thread.sleep(1000);
         } catch (InterruptedException ie) {
           Thread.currentThread().interrupt();
-          break;
+          throw e;
         }
       }
     }

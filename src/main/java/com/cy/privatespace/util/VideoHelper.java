@@ -166,14 +166,13 @@ public class VideoHelper {
             File file = new File(path);
             // 隐藏第一个视频时加密目录还不存在
             file.getParentFile().mkdirs();
-            try {
-                FileOutputStream outStream = new FileOutputStream(file);
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (IOException e) {
                 String error = "fail!" + e.toString();
                 e.printStackTrace();
+                file.delete();
 
             }
         }

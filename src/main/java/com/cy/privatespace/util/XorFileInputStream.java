@@ -30,7 +30,7 @@ public class XorFileInputStream extends InputStream {
 	
 	@Override
 	public int available() throws IOException {
-		return (int)file.length();
+		return fileStream == null ? 0 : fileStream.available();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class XorFileInputStream extends InputStream {
 		}else{
 			// 前 1024 个字节按位置异或还原
 			if(singleByteCount < 1024){
-				bb ^= singleByteCount;
+				bb = (bb ^ singleByteCount) & 0xFF;
 			}
 			singleByteCount ++; 
 			return bb;
@@ -52,15 +52,24 @@ public class XorFileInputStream extends InputStream {
 	public int read(byte[] buffer) throws IOException {
 		int result = fileStream.read(buffer);
 		
-		if(bulkByteCount < 1024){
-			int len = buffer.length>1024?1024:buffer.length;
+		if(result > 0 && bulkByteCount < 1024){
+			int len = Math.min(result, 1024 - bulkByteCount);
 			for(int i = 0;i<len;i++){
-				buffer[i] ^= i; 
+				buffer[i] ^= (bulkByteCount + i); 
 			}
 		}
 		
-		bulkByteCount += buffer.length;
+		if(result > 0){
+			bulkByteCount += result;
+		}
 		return result; 
+	}
+
+	@Override
+	public void close() throws IOException {
+		if(fileStream != null){
+			fileStream.close();
+		}
 	}
 
 	

@@ -300,6 +300,13 @@ private CheckBox agreeCheckbox;
 
 	@Override
 	public void dismiss() {
+		mHandler.removeCallbacks(mRunnable);
+		remainSecond = 60;
+		if (messsageCode != null) {
+			messsageCode.setClickable(true);
+			messsageCode.setBackground(mContext.getResources().getDrawable(R.drawable.soild_round16_2daaea));
+			messsageCode.setText("获得验证码");
+		}
 		StatusBarUtil.setStatusBarColor((Activity) mContext, mContext.getResources().getColor(R.color.tv_change_password), true);
 		super.dismiss();
 	}

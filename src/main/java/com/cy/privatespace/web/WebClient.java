@@ -27,6 +27,7 @@ public class WebClient {
 			urlConn.setUseCaches(false);
 			urlConn.setInstanceFollowRedirects(true);
 			urlConn.setConnectTimeout(5 * 1000);
+			urlConn.setReadTimeout(5 * 1000);
 			urlConn.connect();
 			DataOutputStream os = new DataOutputStream(urlConn.getOutputStream());
 			if(token != null && !token.equals(""))
@@ -76,7 +77,7 @@ public class WebClient {
 		HttpResponse httpRes = null;
 		try {
 			if(token != null && !token.equals(""))
-				content += "&token=" + token;
+				content = (content == null ? "" : content) + "&token=" + token;
 			
 			URL url=null;
 			if(content == null)
@@ -85,7 +86,7 @@ public class WebClient {
 				url = new URL(link + content);
 			
 			HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
-			urlConn.setDoOutput( true );
+			urlConn.setDoOutput( false );
 			urlConn.setDoInput(true);
 			urlConn.setRequestMethod( "GET" );
 			urlConn.setUseCaches(false);
@@ -117,6 +118,8 @@ public class WebClient {
 	 */
 	@SuppressWarnings("resource")
 	private static String inputStreamToString(InputStream in) throws IOException {
+		if (in == null)
+			return "";
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in,"UTF-8"));
 		StringBuilder build = new StringBuilder();
 		String oneLine = null;

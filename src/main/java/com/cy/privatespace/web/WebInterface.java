@@ -2,6 +2,9 @@ package com.cy.privatespace.web;
 
 import com.cy.privatespace.entity.UserInfoObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,6 +14,16 @@ public class WebInterface extends PSInterface {
 	public static final String SIGN_EMAIL_URI = BASE_URI + "?type=3";
 	public static final String CHANGE_EMAIL_URI = BASE_URI + "?type=4";
 	public static final String FIND_PWD_URI = BASE_URI + "?type=5";
+
+	private static String encode(String value) {
+		if(value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	
 	/**
@@ -25,15 +38,15 @@ public class WebInterface extends PSInterface {
 	public String signEmail(String email, String phone_id, String phone_no,
 			String phone_name) {
 		
-		String postString = "email=" + email;
+		String postString = "email=" + encode(email);
 		if(phone_id != null && !phone_id.equals(""))
-			postString += "&phone_id=" + phone_id;
+			postString += "&phone_id=" + encode(phone_id);
 		
 		if(phone_no != null && !phone_no.equals(""))
-			postString += "&phone_no=" + phone_no;
+			postString += "&phone_no=" + encode(phone_no);
 		
 		if(phone_name != null && !phone_name.equals(""))
-			postString += "&phone_name=" + phone_name;
+			postString += "&phone_name=" + encode(phone_name);
 		
 		HttpResponse httpRes = WebClient.postMessage(SIGN_EMAIL_URI, null, postString);
 		if(httpRes == null || httpRes.code != 200) {
@@ -75,7 +88,7 @@ public class WebInterface extends PSInterface {
 	@Override
 	public boolean changeEmail(String user_id, String email) {
 		
-		String postString = "user_id=" + user_id + "&email=" + email;
+		String postString = "user_id=" + user_id + "&email=" + encode(email);
 		HttpResponse httpRes = WebClient.postMessage(CHANGE_EMAIL_URI, null, postString);
 		if(httpRes != null && httpRes.code == 200) {
 			String body = httpRes.body;

@@ -116,7 +116,7 @@ public class AppProvider {
 		for(int i=0;i<appinfos.size();i++) {
 			String name = appinfos.get(i).getPackageName();
 			if(Utils.IsNullOrEmpty(name)==false) {
-				if (name.contains(PkgName)==true) {
+				if (name.equals(PkgName)==true) {
 					return true;
 				}
 			}

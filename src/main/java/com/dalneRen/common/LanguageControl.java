@@ -195,7 +195,7 @@ public class LanguageControl {
 		String current_language = getCurrentLanguageCode(mContext);
 			for (int i = 0; i < languageList.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				if(!CHINA_CN.equals(languageList.get(i))){
+				if(!CHINA_CN.equals(languageList.get(i).getL_code())){
 					map.put("language", languageList.get(i).getL_name());
 					// The case-insensitive comparison marks the saved (or default) language with
 					// ischoose "1" and every other row with "0".
@@ -275,9 +275,10 @@ public class LanguageControl {
 				locale = Locale.TAIWAN;
 			} 
 			else {
-				// Any other code, such as "ru" or "id-ID", becomes a language-only Locale built
-				// from the whole string.
-				locale = new Locale(countryCode);
+				// Any other code becomes a Locale. A language-region code such as "id-ID" is split
+				// into language and region, and a code such as "ru" is used whole.
+				String[] parts = countryCode.split("-");
+				locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(countryCode);
 			}
 		}
 		return locale;

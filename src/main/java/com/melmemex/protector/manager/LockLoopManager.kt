@@ -36,7 +36,10 @@ class LockLoopManager {
         mLooper = LockFlowableManager.getLockFlowable(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ checkAppForeground(context, it) }, {})
+            .subscribe({
+                runCatching { checkAppForeground(context, it) }
+                    .onFailure { e -> Log.e("zzz", "checkAppForeground: $it", e) }
+            }, { Log.e("zzz", "lock loop error", it) })
     }
 
     private fun checkAppForeground(context: Context, packName: String) {
@@ -116,6 +119,7 @@ class LockLoopManager {
     fun stopLoop() {
         // startLoop must run again to resume, which builds a new overlay view.
         mLooper?.takeIf { !it.isDisposed }?.dispose()
+        hideOverlay()
         mWindowManager = null
         mOverlayView = null
     }

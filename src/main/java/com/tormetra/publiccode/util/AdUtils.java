@@ -533,10 +533,11 @@ public class AdUtils {
                 public void onADLoaded(long l) {
                 }
             });
-            // If setup throws, the exception is only logged and neither callback runs.
+            // If setup throws, the exception is logged and onError runs.
             splashAD.fetchAndShowIn(contain);
         } catch (Exception e) {
             e.printStackTrace();
+            callBackSplash.onError();
         }
     }
 

@@ -42,10 +42,12 @@ public class AdBlockingDialog1  extends Dialog {
 
     public AdBlockingDialog1(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     protected AdBlockingDialog1(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mContext = context;
     }
 
     @Override

@@ -172,8 +172,9 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 			case 1: // 扫描操作成功完成
 
 				Logger.logDebug(TAG8, "scan_ok");
-				// loadPhotos assigns a new list, so the adapter must be handed it again; the list
+				// loadPhotos sends a new list, so the adapter must be handed it again; the list
 				// given in initView is not the one filled here.
+				photoPaths = (ArrayList<String>) msg.obj;
 				photoAdapter.setData(photoPaths);
 				Logger.logDebug(TAG8, "data notify");
 				photoGrid.setVisibility(View.VISIBLE);
@@ -191,6 +192,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 			case 2: // 扫描完成，无图片
 
 				Logger.logDebug(TAG8, "no pic");
+				photoPaths = (ArrayList<String>) msg.obj;
 				photoAdapter.setData(photoPaths);
 				photoGrid.setVisibility(View.GONE);
 				emptyText.setVisibility(View.VISIBLE);
@@ -292,10 +294,12 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				//同步数据库
 				SQLiteDatabase db = PrivateDbManager.getInstance().getDatabase();
 				// After the databases are synced, the package is read again by folder name so the
-				// id passed to PhotoPackageActivity comes from the synced data. packageBean must
-				// be non-null here. The default album is stored as "default" and only shown localized.
-				String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
-				packageBean = new PackageDao(db).getImageByName(PhotoActivity.this, folderName);
+				// id passed to PhotoPackageActivity comes from the synced data. With no folder the
+				// re-read is skipped. The default album is stored as "default" and only shown localized.
+				if (packageBean != null) {
+					String folderName = "默认文件夹".equals(packageBean.getFolderName()) ? "default" : packageBean.getFolderName();
+					packageBean = new PackageDao(db).getImageByName(PhotoActivity.this, folderName);
+				}
 				// Assumes the loading dialog shown before message 12 was scheduled is still open.
 				loadingDialog.dismiss();
 				openPackageActivity();
@@ -311,17 +315,17 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 			@Override
 			public void run(SQLiteDatabase db) {
 				ImageDao dao = new ImageDao(db);
-				// This runs on the database worker, so photoPaths is replaced off the main thread
-				// and the adapter only sees the new list through setData in cases 1 and 2. A null
-				// result becomes an empty list and takes the empty path.
-				photoPaths = (ArrayList<String>) dao.queryPathsByPackage(packageBean.getId());
-				if (photoPaths == null) {
-					photoPaths = new ArrayList<>();
+				// This runs on the database worker. The new list goes to the main thread with
+				// message 1 or 2, which sets photoPaths and the adapter. A null result becomes an
+				// empty list and takes the empty path. With no folder, package id 0 is queried.
+				List<String> paths = dao.queryPathsByPackage(packageBean != null ? packageBean.getId() : 0);
+				if (paths == null) {
+					paths = new ArrayList<>();
 				}
-				if (photoPaths.size() > 0) {
-					handler.sendEmptyMessage(1);
+				if (paths.size() > 0) {
+					handler.obtainMessage(1, paths).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, paths).sendToTarget();
 				}
 			}
 		}, false);

@@ -95,13 +95,13 @@ public class EncyVideoPackageActivity extends RootActivity {
                             "video");
                 }
 
-                // Replaces the list reference instead of filling it in place; the adapter only
-                // sees the new list after refreshList calls setData.
-                videos = packageDao.getVideoPackages(EncyVideoPackageActivity.this);
-                if (videos.size() > 0) {
-                    handler.sendEmptyMessage(1);
+                // The new list goes to the main thread with message 1 or 2, which replaces the
+                // list reference; the adapter only sees it after refreshList calls setData.
+                List<VideoBean> loaded = packageDao.getVideoPackages(EncyVideoPackageActivity.this);
+                if (loaded.size() > 0) {
+                    handler.obtainMessage(1, loaded).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, loaded).sendToTarget();
                 }
             }
         }, true);
@@ -115,6 +115,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 
             switch (msg.what) {
                 case 1:
+                    videos = (List<VideoBean>) msg.obj;
                     refreshList(true);
                     // The flag is cleared before the activity starts, so later reloads do not open
                     // the folder again. The folder opened is the last entry of the reloaded list.
@@ -128,6 +129,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 
                     break;
                 case 2:
+                    videos = (List<VideoBean>) msg.obj;
                     refreshList(false);
                     break;
                 case 3:

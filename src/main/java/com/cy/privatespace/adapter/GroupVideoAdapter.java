@@ -15,7 +15,7 @@ import com.cy.privatespace.R;
 import com.cy.privatespace.entity.VideoFileBean;
 import com.cy.privatespace.util.AppUtil;
 import com.cy.privatespace.util.image.ContactImageLoader;
-import com.cy.privatespace.util.image.ImageDecoder2;
+import com.cy.privatespace.util.image.VideoThumbnailDecoder;
 import com.cy.privatespace.util.scan.ScanState;
 import com.cy.privatespace.view.PhotoView;
 import com.cy.privatespace.view.PhotoView.OnMeasureListener;
@@ -30,7 +30,7 @@ import java.util.List;
 public class GroupVideoAdapter extends BaseAdapter {
 	private List<VideoFileBean> list;
 	protected LayoutInflater mInflater;
-	private ImageDecoder2 decodeVideo;
+	private VideoThumbnailDecoder decodeVideo;
 	private Context context;
 	private com.nostra13.universalimageloader.core.DisplayImageOptions options;
 	private ContactImageLoader mImageLoader;
@@ -43,7 +43,7 @@ public class GroupVideoAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		// The decoder is attached before any displayImage call, so every cover goes through it.
-		decodeVideo = new ImageDecoder2();
+		decodeVideo = new VideoThumbnailDecoder();
 		mImageLoader = new ContactImageLoader(context);
 		mImageLoader.setImageDecoder(decodeVideo);
 		mInflater = LayoutInflater.from(context);

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  */
 public class SmsContactAdapter extends BaseAdapter {
      private com.cy.privatespace.util.image.ContactImageLoader imageLoader;
-     private com.cy.privatespace.util.image.ImageDecoder2 decodeVideo;
+     private com.cy.privatespace.util.image.VideoThumbnailDecoder decodeVideo;
      private List<SMS> smsContacts;
 
      private Context context;
@@ -69,7 +69,7 @@ public class SmsContactAdapter extends BaseAdapter {
         this.context = context;
         this.smsContacts = smsContacts;
         this.handler = handler;
-        decodeVideo=new com.cy.privatespace.util.image.ImageDecoder2();
+        decodeVideo=new com.cy.privatespace.util.image.VideoThumbnailDecoder();
         imageLoader=new com.cy.privatespace.util.image.ContactImageLoader(context);
         imageLoader.setImageDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);

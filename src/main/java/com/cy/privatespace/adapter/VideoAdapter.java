@@ -15,7 +15,7 @@ import com.cy.privatespace.entity.VideoSys;
 import com.cy.privatespace.util.Logger;
 import com.cy.privatespace.util.VideoHelper;
 import com.cy.privatespace.util.image.ContactImageLoader;
-import com.cy.privatespace.util.image.ImageDecoder2;
+import com.cy.privatespace.util.image.VideoThumbnailDecoder;
 import com.cy.privatespace.view.MyCheckView;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class VideoAdapter extends BaseAdapter {
 
 	private ContactImageLoader imageLoader;
-	private ImageDecoder2 decodeVideo;
+	private VideoThumbnailDecoder decodeVideo;
 	private List<VideoSys> videos;
 	private Handler handler;
 	/** 选中状态索引map */
@@ -60,7 +60,7 @@ public class VideoAdapter extends BaseAdapter {
 	public VideoAdapter(Context context, List<VideoSys> videos, Handler handler) {
 		this.videos = videos;
 		this.handler = handler;
-		decodeVideo = new ImageDecoder2();
+		decodeVideo = new VideoThumbnailDecoder();
 		imageLoader = new ContactImageLoader(context);
 		imageLoader.setImageDecoder(decodeVideo);
 		mInflater = LayoutInflater.from(context);

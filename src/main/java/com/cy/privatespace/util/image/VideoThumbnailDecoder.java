@@ -8,7 +8,7 @@ import com.cy.privatespace.util.VideoUtils;
 /**
  * 视频解码：取未加密视频文件的一帧作缩略图
  */
-public class ImageDecoder2 extends ImageDecoder {
+public class VideoThumbnailDecoder extends ImageDecoder {
 
 	@Override
 	public Bitmap decode(String path, int width, int height) {

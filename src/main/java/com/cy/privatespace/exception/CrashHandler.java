@@ -6,20 +6,20 @@ import android.content.Intent;
 import com.cy.privatespace.ActivityStack;
 import com.cy.privatespace.LoginActivity;
 
-public class CrashHandler1 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * True if debugging the application
      */
     public static final boolean DEBUG = true;
-    private static CrashHandler1 INSTANCE;
+    private static CrashHandler INSTANCE;
     private Context context;
 
-    private CrashHandler1() {
+    private CrashHandler() {
     }
 
-    public static CrashHandler1 getInstance() {
+    public static CrashHandler getInstance() {
         if (INSTANCE == null)
-            INSTANCE = new CrashHandler1();
+            INSTANCE = new CrashHandler();
         return INSTANCE;
     }
 

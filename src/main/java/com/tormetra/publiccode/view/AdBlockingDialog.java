@@ -17,7 +17,7 @@ import com.tormetra.publiccode.util.CommonPublicUtil;
  * Full-screen ad-block prompt. Call the setters before show(), because the views are filled from
  * these fields only when it is shown.
  */
-public class AdBlockingDialog1  extends Dialog {
+public class AdBlockingDialog  extends Dialog {
 
     private Context mContext;
     private MyClick mMyClick;
@@ -35,17 +35,17 @@ public class AdBlockingDialog1  extends Dialog {
     private View btn_ad_blocking_shape;
     private TextView tv_adblock_description2;
     private TextView tv_ad_block_total;
-    public AdBlockingDialog1(Context context) {
+    public AdBlockingDialog(Context context) {
         super(context,R.style.my_dialog);
         this.mContext = context;
     }
 
-    public AdBlockingDialog1(Context context, int themeResId) {
+    public AdBlockingDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.mContext = context;
     }
 
-    protected AdBlockingDialog1(Context context, boolean cancelable, OnCancelListener cancelListener) {
+    protected AdBlockingDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mContext = context;
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * 程序锁界面
  */
 public class AppLockActivity extends RootActivity {
-    private final static String TAG2 = AppLockActivity.class.getSimpleName();
+    private final static String TAG = AppLockActivity.class.getSimpleName();
     private GridView lockedGrid;
     private GridView unlockedGrid;
     private LockedAppClickListener lockedClickListener;
@@ -54,7 +54,7 @@ public class AppLockActivity extends RootActivity {
     private boolean busy;
 
     private void initViews() {
-        Logger.logInfo(TAG2, "applock activity");
+        Logger.logInfo(TAG, "applock activity");
         showBackButton();
         setTitleText(getResources().getString(R.string.applock));
         lockedGrid = (GridView) findViewById(R.id.grid_locked);
@@ -76,7 +76,7 @@ public class AppLockActivity extends RootActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Logger.logInfo(TAG2, "app加载完毕");
+                    Logger.logInfo(TAG, "app加载完毕");
                     // Adapters are rebuilt here rather than notified, because every load assigns
                     // new list objects.
                     lockedAdapter = new AppAdapter(AppLockActivity.this, lockedApps);
@@ -86,11 +86,11 @@ public class AppLockActivity extends RootActivity {
                     dismissProgress(AppLockActivity.this, progressDialog);
                     break;
                 case 2:
-                    Logger.logInfo(TAG2, "nodata");
+                    Logger.logInfo(TAG, "nodata");
                     dismissProgress(AppLockActivity.this, progressDialog);
                     break;
                 case 3:
-                    Logger.logInfo(TAG2, "update_LOCK");
+                    Logger.logInfo(TAG, "update_LOCK");
                     lockedAdapter.notifyDataSetChanged();
                     unlockedAdapter.notifyDataSetChanged();
                     // A newly locked app is inserted at index 0, so scroll there to show it.
@@ -111,7 +111,7 @@ public class AppLockActivity extends RootActivity {
 
                     break;
                 case 4:
-                    Logger.logInfo(TAG2, "update_unlock");
+                    Logger.logInfo(TAG, "update_unlock");
                     lockedAdapter.notifyDataSetChanged();
                     unlockedAdapter.notifyDataSetChanged();
                     break;
@@ -200,8 +200,8 @@ public class AppLockActivity extends RootActivity {
             }
             busy = true;
             AppUtil.doNothing(AppLockActivity.this, "应用锁页", "取消");
-            Logger.logDebug(TAG2, "locked位置：" + position);
-            Logger.logInfo(TAG2, "点击加锁的应用的名字：" + lockedApps.get(position).name);
+            Logger.logDebug(TAG, "locked位置：" + position);
+            Logger.logInfo(TAG, "点击加锁的应用的名字：" + lockedApps.get(position).name);
             // Unlocking needs no VIP check. The DB row is removed first, then the app moves to the
             // unlocked list, then the service is told.
             PrivateDbManager.getInstance().execute(new DbTask() {
@@ -236,7 +236,7 @@ public class AppLockActivity extends RootActivity {
 
             // Kept for lockApp, which may run later from a VIP callback or from onActivityResult.
             selectedPosition = position;
-            Logger.logInfo(TAG2, "点击未加锁应用的名字：" + unlockedApps.get(position).name);
+            Logger.logInfo(TAG, "点击未加锁应用的名字：" + unlockedApps.get(position).name);
 
             AppUtil.doNothing(AppLockActivity.this, "应用锁页", "添加");
 

@@ -42,7 +42,7 @@ import java.util.List;
  * 加密的图片文件夹列表页
  */
 public class EncyPhotoPackageActivity extends RootActivity {
-	private static final String TAG3 = EncyPhotoPackageActivity.class
+	private static final String TAG = EncyPhotoPackageActivity.class
 			.getSimpleName();
 
 	private List<ImageBean> packages = new ArrayList<ImageBean>();
@@ -120,7 +120,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				showScanResult(false);
 				break;
 			case 3:
-				Logger.logInfo(TAG3, "图片处理完成");
+				Logger.logInfo(TAG, "图片处理完成");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				break;
@@ -138,8 +138,8 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				new DeletePackageTask(packageId).start();
 				break;
 			case 6:
-				Logger.logInfo(TAG3, "还原完成");
-				Logger.logInfo(TAG3, "刷新界面");
+				Logger.logInfo(TAG, "还原完成");
+				Logger.logInfo(TAG, "刷新界面");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				restoreProgressDialog.setProgress(0);
@@ -148,14 +148,14 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				reloadPackages();
 				break;
 			case 7:
-				Logger.logInfo(TAG3, "删除完成");
-				Logger.logInfo(TAG3, "刷新界面");
+				Logger.logInfo(TAG, "删除完成");
+				Logger.logInfo(TAG, "刷新界面");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				reloadPackages();
 				break;
 			case 8:
-				Logger.logInfo(TAG3, "删除失败");
+				Logger.logInfo(TAG, "删除失败");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				AppUtil.showToastResId(EncyPhotoPackageActivity.this,
@@ -170,7 +170,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 						packageId3);
 				break;
 			case 10:
-				Logger.logInfo(TAG3, "重命名成功");
+				Logger.logInfo(TAG, "重命名成功");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				AppUtil.showToastResId(EncyPhotoPackageActivity.this,
@@ -178,7 +178,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				reloadPackages();
 				break;
 			case 11:
-				Logger.logDebug(TAG3, "还原进度：" + msg.arg1);
+				Logger.logDebug(TAG, "还原进度：" + msg.arg1);
 				// arg1 is progress on the scale set by setMax in the restore click.
 				restoreProgressDialog.setProgress(msg.arg1);
 				break;
@@ -186,7 +186,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				busy = false;
 				break;
 			case 1111:
-				Logger.logInfo(TAG3, "删除");
+				Logger.logInfo(TAG, "删除");
 				int deleteId = msg.getData().getInt("DeleteId");
 				progressDialog.setMessage(getResources().getString(
 						R.string.processing));
@@ -196,7 +196,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				new Thread(deleteTask).start();
 				break;
 			case 2222:
-				Logger.logInfo(TAG3, "恢复失败");
+				Logger.logInfo(TAG, "恢复失败");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
 				restoreProgressDialog.setProgress(0);
@@ -205,7 +205,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				reloadPackages();
 				break;
 			case 3333:
-				Logger.logInfo(TAG3, "重命名失败");
+				Logger.logInfo(TAG, "重命名失败");
 				int packageId2 = msg.getData().getInt("packageId");
 				dismissProgress(EncyPhotoPackageActivity.this,
 						progressDialog);
@@ -245,7 +245,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				} else {
 					if (restoreTask != null) {
 						// 判断是否停止还原，若点第二次，则停止
-						Logger.logInfo(TAG3, "终止恢复操作----------------");
+						Logger.logInfo(TAG, "终止恢复操作----------------");
 						restoreTask.cancel();
 						dismissProgress(EncyPhotoPackageActivity.this,
 								restoreProgressDialog);
@@ -273,20 +273,20 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_cancel:
-				Logger.logInfo(TAG3, "取消-退出编辑模式");
+				Logger.logInfo(TAG, "取消-退出编辑模式");
 				AppUtil.doNothing(EncyPhotoPackageActivity.this,
 						"加密图片文件夹列表编辑页", "取消");
 				exitEditMode();
 				break;
 			case R.id.btn_export:
 				// 恢复
-				Logger.logInfo(TAG3, "恢复");
+				Logger.logInfo(TAG, "恢复");
 				AppUtil.doNothing(EncyPhotoPackageActivity.this,
 						"加密图片文件夹列表编辑页", "恢复");
 				// 需要选择的内容
 				selectedImages.clear();
 				selectedImages = adapter.getSelectImages();
-				Logger.logInfo(TAG3, "恢复数目：" + selectedImages.size());
+				Logger.logInfo(TAG, "恢复数目：" + selectedImages.size());
 				// The bar's maximum is the number of selected images. Message 11 reports progress
 				// against it in arg1.
 				restoreProgressDialog.setMax(selectedImages.size());
@@ -323,18 +323,18 @@ public class EncyPhotoPackageActivity extends RootActivity {
 				dialogBuilder.setClickListener(listener);
 				actionDialog = dialogBuilder.build();
 				actionDialog.show();
-				Logger.logDebug(TAG3, "删除");
+				Logger.logDebug(TAG, "删除");
 				AppUtil.doNothing(EncyPhotoPackageActivity.this,
 						"加密图片文件夹列表编辑页", "删除");
 				break;
 			case R.id.ll_edit:
-				Logger.logInfo(TAG3, "进入编辑模式");
+				Logger.logInfo(TAG, "进入编辑模式");
 				AppUtil.doNothing(EncyPhotoPackageActivity.this, "加密图片文件夹列表页",
 						"编辑");
 				enterEditMode();
 				break;
 			case R.id.ll_add:
-				Logger.logInfo(TAG3, "添加新文件夹");
+				Logger.logInfo(TAG, "添加新文件夹");
 				AppUtil.doNothing(EncyPhotoPackageActivity.this, "加密图片文件夹列表页",
 						"添加");
 				// 新建文件夹
@@ -396,7 +396,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	 * 刷新选择
 	 */
 	private void refreshSelectionUi() {
-		Logger.logInfo(TAG3, "选中图片，更新底部按钮");
+		Logger.logInfo(TAG, "选中图片，更新底部按钮");
 		selectedItems.clear();
 		selectedItems = adapter.getSelectItems();
 		// With nothing selected, the bottom buttons return to grey and the badge resets to 0.
@@ -423,10 +423,10 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	 * 显示扫描结果
 	 */
 	private void showScanResult(boolean hasPackage) {
-		Logger.logDebug(TAG3, hasPackage ? "scan_ok" : "scan no package");
+		Logger.logDebug(TAG, hasPackage ? "scan_ok" : "scan no package");
 		// Every reload also leaves edit mode and clears the selection.
 		adapter.setData(packages);
-		Logger.logDebug(TAG3, "data notify");
+		Logger.logDebug(TAG, "data notify");
 		if (hasPackage) {
 			listView.setVisibility(View.VISIBLE);
 		} else {
@@ -660,7 +660,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 			exitEditMode();
 			return true;
 		}
-		Logger.logInfo(TAG3, "按下返回键");
+		Logger.logInfo(TAG, "按下返回键");
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -678,7 +678,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	}
 
 	public void enterEditMode() {
-		Logger.logInfo(TAG3, "进入编辑模式");
+		Logger.logInfo(TAG, "进入编辑模式");
 		editMode = true;
 		// 右上角编辑按钮置灰
 		editModeIcon.setBackgroundResource(R.drawable.icon_edit_grey);
@@ -697,7 +697,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	}
 
 	public void exitEditMode() {
-		Logger.logInfo(TAG3, "退出编辑模式");
+		Logger.logInfo(TAG, "退出编辑模式");
 		editMode = false;
 		// 右上角编辑按钮
 		editModeIcon.setBackgroundResource(R.drawable.icon_edit);
@@ -728,7 +728,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 	boolean editMode = false;
 
 	protected void initViews() {
-		Logger.logInfo(TAG3, "photo activity");
+		Logger.logInfo(TAG, "photo activity");
 		setTitleText(getTitleString());
 		showBackButtonWith(new View.OnClickListener() {
 			@Override
@@ -770,7 +770,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
 		// isSelectEnabled is read once, here.
 		adapter = new EncyGroupAdapter(this, packages, listView, handler, isSelectEnabled());
 		listView.setAdapter(adapter);
-		Logger.logInfo(TAG3, "EncyPhotoPackageActivity initview end");
+		Logger.logInfo(TAG, "EncyPhotoPackageActivity initview end");
 		topIcon = (ImageView) findViewById(R.id.img_selectnumber);
 		selectedCountText = (TextView) findViewById(R.id.textView_num);
 		restoreButton = (LinearLayout) findViewById(R.id.btn_export);

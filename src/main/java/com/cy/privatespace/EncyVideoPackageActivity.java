@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EncyVideoPackageActivity extends RootActivity {
-    private static final String TAG4 = EncyVideoPackageActivity.class.getSimpleName();
+    private static final String TAG = EncyVideoPackageActivity.class.getSimpleName();
 
     @Override
     public int getLayoutId() {
@@ -133,7 +133,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                     refreshList(false);
                     break;
                 case 3:
-                    Logger.logInfo(TAG4, "图片处理完成");
+                    Logger.logInfo(TAG, "图片处理完成");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     break;
 
@@ -151,8 +151,8 @@ public class EncyVideoPackageActivity extends RootActivity {
                 // so the next restore starts from an empty bar, and the list is reloaded from the
                 // database.
                 case 6: {// 删除完成，还原完成
-                    Logger.logInfo(TAG4, "还原完成");
-                    Logger.logInfo(TAG4, "刷新界面");
+                    Logger.logInfo(TAG, "还原完成");
+                    Logger.logInfo(TAG, "刷新界面");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     progressDialog.setProgress(0);
                     dismissProgress(EncyVideoPackageActivity.this, progressDialog);
@@ -161,14 +161,14 @@ public class EncyVideoPackageActivity extends RootActivity {
                 break;
 
                 case 7: {// 删除完成
-                    Logger.logInfo(TAG4, "删除完成");
-                    Logger.logInfo(TAG4, "刷新界面");
+                    Logger.logInfo(TAG, "删除完成");
+                    Logger.logInfo(TAG, "刷新界面");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     loadVideos();
                 }
                 break;
                 case 8: {// 删除失败
-                    Logger.logInfo(TAG4, "删除失败");
+                    Logger.logInfo(TAG, "删除失败");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     AppUtil.showToastResId(EncyVideoPackageActivity.this, R.string.hp_delete_failure);
                     loadVideos();
@@ -183,7 +183,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                 }
                 break;
                 case 10: {// 重命名成功
-                    Logger.logInfo(TAG4, "重命名成功");
+                    Logger.logInfo(TAG, "重命名成功");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     AppUtil.showToastResId(EncyVideoPackageActivity.this, R.string.hp_ctl_rename_ok);
                     loadVideos();
@@ -195,11 +195,11 @@ public class EncyVideoPackageActivity extends RootActivity {
                 // arg1 carries the number of items restored so far, measured against the maximum
                 // set when the restore started.
                 case 11:
-                    Logger.logDebug(TAG4, "还原进度：" + msg.arg1);
+                    Logger.logDebug(TAG, "还原进度：" + msg.arg1);
                     progressDialog.setProgress(msg.arg1);
                     break;
                 case 1111:
-                    Logger.logInfo(TAG4, "删除");
+                    Logger.logInfo(TAG, "删除");
                     int id = msg.getData().getInt("DeleteId");
                     loadingDialog.setMessage(getResources().getString(R.string.hp_deleting));
                     loadingDialog.show();
@@ -209,7 +209,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                     new Thread(deleteTask).start();
                     break;
                 case 2222: {
-                    Logger.logInfo(TAG4, "恢复失败");
+                    Logger.logInfo(TAG, "恢复失败");
                     dismissProgress(EncyVideoPackageActivity.this, progressDialog);
                     progressDialog.setProgress(0);
                     AppUtil.showToastResId(EncyVideoPackageActivity.this, R.string.im_rp_restore_failure);
@@ -228,7 +228,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                 // A failed rename reopens the rename dialog for the same folder id with an empty
                 // name.
                 case 3333:
-                    Logger.logInfo(TAG4, "重命名失败");
+                    Logger.logInfo(TAG, "重命名失败");
                     int pId = msg.getData().getInt("packageId");
                     dismissProgress(EncyVideoPackageActivity.this, loadingDialog);
                     AppUtil.showToastResId(EncyVideoPackageActivity.this, R.string.hp_ctl_rename_fail);
@@ -254,7 +254,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                     } else {
                         if (restoreTask != null) {
 
-                            Logger.logInfo(TAG4, "终止恢复操作----------------");
+                            Logger.logInfo(TAG, "终止恢复操作----------------");
                             restoreTask.cancel();
 
                             dismissProgress(EncyVideoPackageActivity.this, progressDialog);
@@ -279,7 +279,7 @@ public class EncyVideoPackageActivity extends RootActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.lc_tv_edit:
-                    Logger.logInfo(TAG4, "取消-退出编辑模式");
+                    Logger.logInfo(TAG, "取消-退出编辑模式");
 
                     AppUtil.doNothing(EncyVideoPackageActivity.this, "加密图片文件夹列表编辑页", "取消");
                     exitEditMode();
@@ -301,7 +301,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                     }
                     break;
                 case R.id.lc_ll_add_encppackage:
-                    Logger.logInfo(TAG4, "添加新文件夹");
+                    Logger.logInfo(TAG, "添加新文件夹");
 
                     AppUtil.doNothing(EncyVideoPackageActivity.this, "加密图片文件夹列表页", "添加");
                     // Clears the edit selection before the name dialog opens, so a selection left
@@ -312,7 +312,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 
                     break;
                 case R.id.lc_edit_enter:
-                    Logger.logInfo(TAG4, "进入编辑模式");
+                    Logger.logInfo(TAG, "进入编辑模式");
 
                     AppUtil.doNothing(EncyVideoPackageActivity.this,
                             "加密图片文件夹列表页", "编辑");
@@ -348,7 +348,7 @@ public class EncyVideoPackageActivity extends RootActivity {
                             });
                     actionDialog = builder.build();
                     actionDialog.show();
-                    Logger.logDebug(TAG4, "删除");
+                    Logger.logDebug(TAG, "删除");
 
                     AppUtil.doNothing(EncyVideoPackageActivity.this, "加密图片文件夹列表编辑页",
                             "删除");
@@ -357,13 +357,13 @@ public class EncyVideoPackageActivity extends RootActivity {
                 break;
 
                 case R.id.lc_bottom_restore_layout: {
-                    Logger.logInfo(TAG4, "恢复");
+                    Logger.logInfo(TAG, "恢复");
 
                     AppUtil.doNothing(EncyVideoPackageActivity.this, "加密图片文件夹列表编辑页", "恢复");
                     selectedVideos.clear();
                     selectedVideos = groupAdapter.getSelectVideos();
 
-                    Logger.logInfo(TAG4, "恢复数目：" + selectedVideos.size());
+                    Logger.logInfo(TAG, "恢复数目：" + selectedVideos.size());
                     // The bar's maximum equals the number of selected folders, so progress
                     // messages (11) count folders done.
                     progressDialog.setMax(selectedVideos.size());
@@ -388,7 +388,7 @@ public class EncyVideoPackageActivity extends RootActivity {
      * With nothing selected, the bottom buttons are disabled and the badge is reset to 0.
      */
     private void refreshSelection() {
-        Logger.logInfo(TAG4, "选中图片，更新底部按钮");
+        Logger.logInfo(TAG, "选中图片，更新底部按钮");
         selectedPositions.clear();
         selectedPositions = groupAdapter.getSelectItems();
         if (selectedPositions.size() > 0) {
@@ -415,9 +415,9 @@ public class EncyVideoPackageActivity extends RootActivity {
      */
     private void refreshList(boolean refresh) {
         String msg = refresh ? "scan_ok" : "scan no package";
-        Logger.logDebug(TAG4, msg);
+        Logger.logDebug(TAG, msg);
         groupAdapter.setData(videos);
-        Logger.logDebug(TAG4, "data notify");
+        Logger.logDebug(TAG, "data notify");
         listView.setVisibility(refresh ? View.VISIBLE : View.GONE);
         updateBottomButtons(0);
         exitEditMode();
@@ -472,7 +472,7 @@ public class EncyVideoPackageActivity extends RootActivity {
     }
 
     public void enterEditMode() {
-        Logger.logInfo(TAG4, "进入编辑模式");
+        Logger.logInfo(TAG, "进入编辑模式");
 
         // Switches the bottom bars and title, then clears any earlier selection so edit mode
         // always starts with nothing selected.
@@ -495,7 +495,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 
     protected void initViews() {
         // 初始化界面
-        Logger.logInfo(TAG4, "photo activity");
+        Logger.logInfo(TAG, "photo activity");
         setTitleText(getPageTitle());
 
         showBackButtonWith(new OnClickListener() {
@@ -549,7 +549,7 @@ public class EncyVideoPackageActivity extends RootActivity {
         groupAdapter = new EncyVideoGroupAdapter(EncyVideoPackageActivity.this, videos,
                 listView, handler);
         listView.setAdapter(groupAdapter);
-        Logger.logInfo(TAG4, "EncyPhotoPackageActivity initview end");
+        Logger.logInfo(TAG, "EncyPhotoPackageActivity initview end");
 
         bottomLeftButton = (ImageView) this.findViewById(R.id.lc_bottom_select_icon);
 
@@ -647,7 +647,7 @@ public class EncyVideoPackageActivity extends RootActivity {
             return true;
         }
 
-        Logger.logInfo(TAG4, "按下返回键");
+        Logger.logInfo(TAG, "按下返回键");
         return super.onKeyDown(keyCode, event);
     }
 
@@ -668,7 +668,7 @@ public class EncyVideoPackageActivity extends RootActivity {
      * 退出编辑模式
      */
     public void exitEditMode() {
-        Logger.logInfo(TAG4, "退出编辑模式");
+        Logger.logInfo(TAG, "退出编辑模式");
         // Undoes enterEditMode step by step and also drops the adapter's selection.
         editMode = false;
         titleBackground.setBackgroundResource(R.drawable.title_green_bg);

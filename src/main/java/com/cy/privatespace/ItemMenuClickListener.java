@@ -41,7 +41,7 @@ class ItemMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // 还原
             case R.id.type_camera:
-                Logger.logInfo(MusicActivity.TAG5, "还原：" + longClickListener.musicActivity.musicItems.get(position).toString());
+                Logger.logInfo(MusicActivity.TAG, "还原：" + longClickListener.musicActivity.musicItems.get(position).toString());
                 longClickListener.musicActivity.progressDialog.setMessage(longClickListener.musicActivity.getResources().getString(R.string.importing));
                 longClickListener.musicActivity.progressDialog.show();
                 MusicActivity activity = longClickListener.musicActivity;

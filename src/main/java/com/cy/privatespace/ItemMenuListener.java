@@ -46,7 +46,7 @@ class ItemMenuListener implements View.OnClickListener {
                 showDeleteConfirm();
                 break;
             case R.id.type_camera:
-                Logger.logInfo(VideoActivity.TAG12, "还原：" + longClickListener.activity.videos.get(position).toString());
+                Logger.logInfo(VideoActivity.TAG, "还原：" + longClickListener.activity.videos.get(position).toString());
                 longClickListener.activity.busyDialog.setMessage(longClickListener.activity.getResources().getString(2131558496));
                 longClickListener.activity.busyDialog.show();
                 // Single restore reuses busyDialog and finishes through message 6, which reloads

@@ -65,9 +65,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class MusicActivity extends RootActivity implements EasyPermissions.PermissionCallbacks {
     /**
      * Log tag shared with the helper listener classes in this package, which log through
-     * MusicActivity.TAG5.
+     * MusicActivity.TAG.
      */
-    static final String TAG5 = MusicActivity.class.getSimpleName();
+    static final String TAG = MusicActivity.class.getSimpleName();
     private FileDeleteTask fileDeleteTask;
     ActionDialog dialog;
     /**
@@ -192,14 +192,14 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
             switch (msg.what) {
                 // 有音频，显示音频列表
                 case 1:
-                    Logger.logDebug(TAG5, "scan_ok");
+                    Logger.logDebug(TAG, "scan_ok");
                     // musicItems is replaced with the worker's result and reaches the adapter
                     // only here, on the main thread.
                     if (msg.obj instanceof List) {
                         musicItems = (List<Music>) msg.obj;
                     }
                     musicAdapter.setData(musicItems);
-                    Logger.logDebug(TAG5, "data notify");
+                    Logger.logDebug(TAG, "data notify");
                     emptyLayout.setVisibility(View.GONE);
 
                     actionLeftIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_left_disable));
@@ -222,7 +222,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 case 2:
                     // An empty folder opens the add page at most once, because needAutoAdd is
                     // cleared before the call.
-                    Logger.logDebug(TAG5, "no pic");
+                    Logger.logDebug(TAG, "no pic");
                     if (msg.obj instanceof List) {
                         musicItems = (List<Music>) msg.obj;
                     }
@@ -236,7 +236,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     updateHintTextColor(0);
                     dismissProgress(MusicActivity.this, progressDialog);
                     if (needAutoAdd) {
-                        Logger.logInfo(TAG5, "直接进入music添加界面");
+                        Logger.logInfo(TAG, "直接进入music添加界面");
                         needAutoAdd = false;
                         openAddMusicPage();
                     }
@@ -313,7 +313,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
                 // 删除文件
                 case 8:
-                    Logger.logInfo(TAG5, "删除");
+                    Logger.logInfo(TAG, "删除");
                     // The path comes from the musicDeletePath key set by ConfirmDeleteListener.
                     // The progress dialog is shown before the worker thread starts.
                     String deletePath = msg.getData().getString("musicDeletePath");
@@ -468,7 +468,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
      * 切换到编辑模式
      */
     public void enterEditMode() {
-        Logger.logInfo(TAG5, "进入编辑模式");
+        Logger.logInfo(TAG, "进入编辑模式");
         isEditMode = true;
         editModeIcon.setBackgroundResource(R.drawable.button_edit_pic_exit);
         normalToolbar.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
      * 退出编辑模式
      */
     public void exitEditMode() {
-        Logger.logInfo(TAG5, "退出编辑模式");
+        Logger.logInfo(TAG, "退出编辑模式");
         isEditMode = false;
         editModeIcon.setBackgroundResource(R.drawable.button_edit_pic);
         hideBanner();
@@ -522,7 +522,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
             switch (v.getId()) {
                 // 退出编辑模式
                 case R.id.exit_edit_layout:
-                    Logger.logDebug(TAG5, "退出编辑模式");
+                    Logger.logDebug(TAG, "退出编辑模式");
                     exitEditMode();
                     break;
                 // 全选/全不选
@@ -546,7 +546,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 case R.id.delete:
                     // Deletes selectedMusics as last set by message 4. The confirm button starts
                     // the task, which posts 7 when done.
-                    Logger.logDebug(TAG5, "删除视频");
+                    Logger.logDebug(TAG, "删除视频");
                     ActionDialog.Builder builder = new ActionDialog.Builder(MusicActivity.this);
                     builder.setMessage("确认删除音频吗？");
                     builder.setLayoutType(3);
@@ -564,13 +564,13 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
                 // 进入编辑模式
                 case R.id.edit_pic_holder:
-                    Logger.logDebug(TAG5, "编辑视频--进入编辑模式");
+                    Logger.logDebug(TAG, "编辑视频--进入编辑模式");
                     enterEditMode();
                     break;
 
                 //添加音频
                 case R.id.add_pic_move_background:
-                    Logger.logInfo(TAG5, "添加音频");
+                    Logger.logInfo(TAG, "添加音频");
                     openAddMusicPage();
                     break;
 
@@ -810,7 +810,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
             exitEditMode();
             return true;
         }
-        Logger.logInfo(TAG5, "按下返回键");
+        Logger.logInfo(TAG, "按下返回键");
         return super.onKeyDown(keyCode, event);
     }
 
@@ -858,7 +858,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     protected void onStop() {
         super.onStop();
         if (isPlaying) {
-            Logger.logDebug(TAG5, "是否正在播放：" + isPlaying);
+            Logger.logDebug(TAG, "是否正在播放：" + isPlaying);
             UserPrefs.clearNeedRelogin(this);
         }
     }
@@ -880,7 +880,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             needAutoAdd = false;
-                            Logger.logInfo(TAG5, "直接进入music添加界面");
+                            Logger.logInfo(TAG, "直接进入music添加界面");
                             openAddMusicPage();
                         }
                     })

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MusicAddActivity extends RootActivity {
-    private static final String TAG6 = MusicAddActivity.class.getSimpleName();
+    private static final String TAG = MusicAddActivity.class.getSimpleName();
 
     private ListView listView;
     private MusicAdapter adapter;
@@ -244,7 +244,7 @@ public class MusicAddActivity extends RootActivity {
             public void run(SQLiteDatabase db) {
                 PackageDao packageDao = new PackageDao(db);
                 MusicBean musicBean = packageDao.getMusicById(packageId);
-                Logger.logInfo(TAG6, "音频处理完成");
+                Logger.logInfo(TAG, "音频处理完成");
                 dismissProgress(MusicAddActivity.this, loadingDialog);
                 dismissProgress(MusicAddActivity.this, importDialog);
 
@@ -319,7 +319,7 @@ public class MusicAddActivity extends RootActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //返回
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.logInfo(TAG6, "按下返回键");
+            Logger.logInfo(TAG, "按下返回键");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -345,7 +345,7 @@ public class MusicAddActivity extends RootActivity {
     protected void onStop() {
         super.onStop();
         if (isPlaying) {
-            Logger.logDebug(TAG6, "是否正在播放：" + isPlaying);
+            Logger.logDebug(TAG, "是否正在播放：" + isPlaying);
             UserPrefs.clearNeedRelogin(this);
         }
     }

@@ -48,7 +48,7 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 public class MusicPackageActivity extends RootActivity {
 
-    private static final String TAG7 = MusicPackageActivity.class.getSimpleName();
+    private static final String TAG = MusicPackageActivity.class.getSimpleName();
 
     int packageId;
     // 等待Dialog
@@ -211,7 +211,7 @@ public class MusicPackageActivity extends RootActivity {
                 PackageDao dao = new PackageDao(db);
                 MusicBean existed = dao.getMusicById(packageId);
 
-                Logger.logInfo(TAG7, "视频处理完成");
+                Logger.logInfo(TAG, "视频处理完成");
                 dismissProgress(MusicPackageActivity.this, loadingDialog);
                 dismissProgress(MusicPackageActivity.this, progressDialog);
 
@@ -299,7 +299,7 @@ public class MusicPackageActivity extends RootActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.logInfo(TAG7, "按下返回键");
+            Logger.logInfo(TAG, "按下返回键");
         }
         return super.onKeyDown(keyCode, event);
     }

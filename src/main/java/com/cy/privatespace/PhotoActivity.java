@@ -56,7 +56,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  *
  */
 public class PhotoActivity extends RootActivity implements EasyPermissions.PermissionCallbacks {
-	private static final String TAG8 = PhotoActivity.class.getSimpleName();
+	private static final String TAG = PhotoActivity.class.getSimpleName();
 	@Override
 	public int getLayoutId() {
 		return R.layout.photo;
@@ -145,7 +145,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 					// stops the restore.
 					handler.sendEmptyMessageDelayed(100, 2000);
 				}else if(restoreTask != null){
-					Logger.logInfo(TAG8, "终止恢复操作----------------");
+					Logger.logInfo(TAG, "终止恢复操作----------------");
 					// Cancelling the task does not undo photos already restored; message 6 closes
 					// both progress dialogs and reloads the grid from the database.
 					restoreTask.cancel();
@@ -171,12 +171,12 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case 1: // 扫描操作成功完成
 
-				Logger.logDebug(TAG8, "scan_ok");
+				Logger.logDebug(TAG, "scan_ok");
 				// loadPhotos sends a new list, so the adapter must be handed it again; the list
 				// given in initView is not the one filled here.
 				photoPaths = (ArrayList<String>) msg.obj;
 				photoAdapter.setData(photoPaths);
-				Logger.logDebug(TAG8, "data notify");
+				Logger.logDebug(TAG, "data notify");
 				photoGrid.setVisibility(View.VISIBLE);
 				emptyText.setVisibility(View.GONE);
 
@@ -191,7 +191,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case 2: // 扫描完成，无图片
 
-				Logger.logDebug(TAG8, "no pic");
+				Logger.logDebug(TAG, "no pic");
 				photoPaths = (ArrayList<String>) msg.obj;
 				photoAdapter.setData(photoPaths);
 				photoGrid.setVisibility(View.GONE);
@@ -205,18 +205,18 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				// the first-use prompt clear the flag so an album emptied by those actions does
 				// not jump to the add screen.
 				if (pendingAutoAdd) {
-					Logger.logInfo(TAG8, "直接进入photo添加界面");
+					Logger.logInfo(TAG, "直接进入photo添加界面");
 					pendingAutoAdd = false;
 					openPackageActivity();
 				}
 				break;
 			case 3: // 图片处理完成
-				Logger.logInfo(TAG8, "图片处理完成");
+				Logger.logInfo(TAG, "图片处理完成");
 				dismissProgress(PhotoActivity.this, progressDialog);
 				break;
 			case 6: // 恢复图片完成后刷新页面
-				Logger.logInfo(TAG8, "还原完成");
-				Logger.logInfo(TAG8, "刷新界面");
+				Logger.logInfo(TAG, "还原完成");
+				Logger.logInfo(TAG, "刷新界面");
 
 				dismissProgress(PhotoActivity.this, progressDialog);
 				// The bar is reset so the next restore starts from zero.
@@ -227,7 +227,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				loadPhotos();
 				break;
 			case 8:
-				Logger.logInfo(TAG8, "删除");
+				Logger.logInfo(TAG, "删除");
 				String photoPath = msg.getData().getString("photoDeletePath");
 				progressDialog.setMessage(getResources().getString(R.string.corp_restore_progress));
 				progressDialog.show();
@@ -237,8 +237,8 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case 7:
 
-				Logger.logInfo(TAG8, "删除完成");
-				Logger.logInfo(TAG8, "刷新界面");
+				Logger.logInfo(TAG, "删除完成");
+				Logger.logInfo(TAG, "刷新界面");
 
 				dismissProgress(PhotoActivity.this, progressDialog);
 				pendingAutoAdd = false;
@@ -247,7 +247,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case 4:
 				// 选中数目发生变化
-				Logger.logInfo(TAG8, "选中图片，更新底部按钮");
+				Logger.logInfo(TAG, "选中图片，更新底部按钮");
 				// The count comes from the adapter's selection; select-all shows as on only when
 				// every photo is selected.
 				selectedIndexes.clear();
@@ -284,7 +284,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				new PhotoImportTask(inputPath).start();
 				break;
 			case 11: // 更新恢复进度条
-				Logger.logDebug(TAG8, "还原进度：" + msg.arg1);
+				Logger.logDebug(TAG, "还原进度：" + msg.arg1);
 				restoreProgressDialog.setProgress(msg.arg1);
 				break;
 			case 100: // 取消恢复误操作标志重置
@@ -338,18 +338,18 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 			switch (v.getId()) {
 			case R.id.addBtn:
 				AppUtil.doNothing(PhotoActivity.this, "图片页", "添加");
-				Logger.logInfo(TAG8, "添加新图片");
+				Logger.logInfo(TAG, "添加新图片");
 				photoAdapter.clearSelect();
 				openPackageActivity();
 				break;
 			case R.id.editBtn:
 				AppUtil.doNothing(PhotoActivity.this, "图片页", "编辑");
-				Logger.logInfo(TAG8, "进入编辑模式");
+				Logger.logInfo(TAG, "进入编辑模式");
 				enterEditMode();
 				break;
 			case R.id.cancelBtn:
 				AppUtil.doNothing(PhotoActivity.this, "图片编辑页", "取消");
-				Logger.logInfo(TAG8, "取消-退出编辑模式");
+				Logger.logInfo(TAG, "取消-退出编辑模式");
 				exitEditMode();
 				break;
 			case R.id.selectAllBtn: // 全选
@@ -368,13 +368,13 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case R.id.restoreBtn: // 恢复
 				AppUtil.doNothing(PhotoActivity.this, "图片编辑页", "恢复");
-				Logger.logInfo(TAG8, "恢复");
+				Logger.logInfo(TAG, "恢复");
 				selectedPaths.clear();
 				// 获得选中的图片
 				selectedPaths = photoAdapter.getSelectImages();
 
 				// 显示多文件恢复对话框
-				Logger.logInfo(TAG8, "恢复数目：" + selectedPaths.size());
+				Logger.logInfo(TAG, "恢复数目：" + selectedPaths.size());
 				// The bar's maximum equals the number of selected photos; message 11 sets progress
 				// from arg1.
 				restoreProgressDialog.setMax(selectedPaths.size());
@@ -386,7 +386,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 				break;
 			case R.id.deleteBtn: // 删除
 				AppUtil.doNothing(PhotoActivity.this, "图片编辑页", "删除");
-				Logger.logDebug(TAG8, "删除");
+				Logger.logDebug(TAG, "删除");
 				ActionDialog.Builder builder = new ActionDialog.Builder(PhotoActivity.this);
 				builder.setLayoutType(6);
 				builder.setClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 			exitEditMode(); // 退出编辑模式
 			return true;
 		} else {
-			Logger.logInfo(TAG8, "按下返回键");
+			Logger.logInfo(TAG, "按下返回键");
 			return super.onKeyDown(keyCode, event);
 		}
 	}
@@ -516,7 +516,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 	 * 初始化view视图
 	 */
 	private void initView() {
-		Logger.logInfo(TAG8, "photo activity");
+		Logger.logInfo(TAG, "photo activity");
 		// 标题文字设置
 		setTitleText(packageBean == null ? this.getResources().getString(R.string.corp_photo) : packageBean.getFolderName());
 		showBackButtonWith(new View.OnClickListener() {
@@ -548,7 +548,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 
 		headerIcon = (ImageView) this.findViewById(R.id.goheadbtn); // 相册图标
 		editModeIcon = (ImageView) this.findViewById(R.id.editBar); // 编辑模式图标
-		Logger.logInfo(TAG8, "photoactivity initview end");
+		Logger.logInfo(TAG, "photoactivity initview end");
 		photoAdapter = new EncyPhotoAdapter(this, photoPaths, photoGrid, handler, columnCount);
 		// 绑定适配器
 		photoGrid.setAdapter(photoAdapter);
@@ -580,7 +580,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 	 * 进入编辑模式
 	 */
 	public void enterEditMode() {
-		Logger.logInfo(TAG8, "进入编辑模式");
+		Logger.logInfo(TAG, "进入编辑模式");
 		editMode = true;
 
 		editModeIcon.setBackgroundResource(R.drawable.edit_done); // 完成图标
@@ -617,7 +617,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 	 * 退出编辑模式
 	 */
 	public void exitEditMode() {
-		Logger.logInfo(TAG8, "退出编辑模式");
+		Logger.logInfo(TAG, "退出编辑模式");
 		editMode = false;
 
 		editModeIcon.setBackgroundResource(R.drawable.edit_icon); // 编辑图标
@@ -648,7 +648,7 @@ public class PhotoActivity extends RootActivity implements EasyPermissions.Permi
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							pendingAutoAdd = false;
-							Logger.logInfo(TAG8, "直接进入photo添加界面");
+							Logger.logInfo(TAG, "直接进入photo添加界面");
 							openPackageActivity();
 						}
 					}).show();

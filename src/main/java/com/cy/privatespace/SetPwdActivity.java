@@ -17,7 +17,7 @@ import com.cy.privatespace.util.UserPrefs;
  */
 public class SetPwdActivity extends BaseLoginActivity{
 
-	private final static String TAG9=SetPwdActivity.class.getSimpleName();
+	private final static String TAG=SetPwdActivity.class.getSimpleName();
 	private boolean awaitingFirstInput = true;
 	private boolean mismatchPending=false;
 	String firstPassword;
@@ -68,15 +68,15 @@ public class SetPwdActivity extends BaseLoginActivity{
 		// The first input is stored and the hint changes. The second is compared with it; on
 		// mismatch both are cleared and entry restarts at the first input.
 		if (awaitingFirstInput) {
-			Logger.logInfo(TAG9, "first input");
+			Logger.logInfo(TAG, "first input");
 			firstPassword = getInputText();
 			resetInput(this.getString(R.string.password_reset_info));
 			awaitingFirstInput = false;
 			mismatchPending=false;
 		} else {
-			Logger.logInfo(TAG9, "second input");
+			Logger.logInfo(TAG, "second input");
 			secondPassword = getInputText();
-			Logger.logError(TAG9, "second input received, comparing with first");
+			Logger.logError(TAG, "second input received, comparing with first");
 			if (secondPassword.equals(firstPassword)) {
 				if (fromSignIn) {
 					updatePassword(secondPassword);

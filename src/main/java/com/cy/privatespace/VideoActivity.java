@@ -68,7 +68,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * touch views; they report back through handler message codes.
  */
 public class VideoActivity extends RootActivity implements EasyPermissions.PermissionCallbacks {
-	static final String TAG12 = VideoActivity.class.getSimpleName();
+	static final String TAG = VideoActivity.class.getSimpleName();
 	@Override
 	public int getLayoutId()
 	{
@@ -262,9 +262,9 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             switch (msg.what)
             {
                 case 1:
-                    Logger.logDebug(TAG12, "scan_ok");
+                    Logger.logDebug(TAG, "scan_ok");
                     videoAdapter.setData(videos);
-                    Logger.logDebug(TAG12, "data notify");
+                    Logger.logDebug(TAG, "data notify");
                     emptyLayout.setVisibility(View.GONE);
                     leftTabIcon.setBackgroundDrawable(getResources().getDrawable(2131100475));
                     leftTabText.setTextColor(getResources().getColor(2130968930));
@@ -283,7 +283,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     }
                     break;
                 case 2:
-                    Logger.logDebug(TAG12, "no pic");
+                    Logger.logDebug(TAG, "no pic");
                     videoAdapter.setData(videos);
                     emptyLayout.setVisibility(View.VISIBLE);
                     exitEditMode();
@@ -298,7 +298,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     // happen after those.
                     if (shouldAutoAdd)
                     {
-                        Logger.logInfo(TAG12, "直接进入video添加界面");
+                        Logger.logInfo(TAG, "直接进入video添加界面");
                         shouldAutoAdd = false;
                         openVideoPackage();
                     }
@@ -360,7 +360,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     loadVideos();
                     break;
                 case 8: //删除
-                    Logger.logInfo(TAG12, "删除");
+                    Logger.logInfo(TAG, "删除");
                     Bundle bundle = msg.getData();
                     String videoDeletePath = bundle.getString("videoDeletePath");
                     busyDialog.setMessage(getResources().getString(2131558474));
@@ -487,7 +487,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                         public void onClick(DialogInterface dialog, int which)
                         {
                             shouldAutoAdd = false;
-                            Logger.logInfo(TAG12, "直接进入video添加界面");
+                            Logger.logInfo(TAG, "直接进入video添加界面");
                             openVideoPackage();
                         }
                     }).show();
@@ -508,7 +508,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     {
         super.onStop();
         if(isPlaying){
-            Logger.logDebug(TAG12, "是否正在播放："+isPlaying);
+            Logger.logDebug(TAG, "是否正在播放："+isPlaying);
             UserPrefs.clearNeedRelogin(this);
         }
 
@@ -571,7 +571,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             {
                 case R.id.shareButton:
                     AppUtil.doNothing(VideoActivity.this, "视频页", "添加");
-                    Logger.logInfo(TAG12, "添加视频");
+                    Logger.logInfo(TAG, "添加视频");
 
 
 
@@ -582,7 +582,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 case R.id.exitEditButton:
                     AppUtil.doNothing(VideoActivity.this, "视频编辑页", "取消");
-                    Logger.logDebug(TAG12, "退出编辑模式");
+                    Logger.logDebug(TAG, "退出编辑模式");
                     exitEditMode();
                     break;
                 case R.id.selectAllIcon:
@@ -604,7 +604,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 case R.id.editButton:
                     AppUtil.doNothing(VideoActivity.this, "视频页", "编辑");
-                    Logger.logDebug(TAG12, "编辑视频--进入编辑模式");
+                    Logger.logDebug(TAG, "编辑视频--进入编辑模式");
                     enterEditMode();
                     break;
                 case R.id.restoreButton:
@@ -622,7 +622,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                 case R.id.lowerRightButton:
                 {
                     AppUtil.doNothing(VideoActivity.this, "视频编辑页", "删除");
-                    Logger.logDebug(TAG12, "删除视频");
+                    Logger.logDebug(TAG, "删除视频");
                     ActionDialog.Builder  builder = new ActionDialog.Builder(VideoActivity.this);
                     builder.setLayoutType(3);
                     builder.setMessage("确认删除视频吗？");
@@ -710,7 +710,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     @SuppressLint("CutPasteId")
     private void initViews()
     {
-        Logger.logInfo(TAG12, "video");
+        Logger.logInfo(TAG, "video");
         setTitleText(packageBean==null?getResources().getString(2131558919):packageBean.getFolderName());
         // 显示返回按钮
         showBackButtonWith(new OnClickListener() {
@@ -786,7 +786,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
      */
     public void enterEditMode()
     {
-        Logger.logInfo(TAG12, "进入编辑模式");
+        Logger.logInfo(TAG, "进入编辑模式");
         editMode = true;
         modeIcon.setBackgroundResource(2131100472);
         normalBar.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
      */
     public void exitEditMode()
     {
-        Logger.logInfo(TAG12, "退出编辑模式");
+        Logger.logInfo(TAG, "退出编辑模式");
         editMode = false;
         modeIcon.setBackgroundResource(2131100471);
         super.hideBanner();
@@ -869,7 +869,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             exitEditMode();
             return true;
         } else {
-            Logger.logInfo(TAG12, "按下返回键");
+            Logger.logInfo(TAG, "按下返回键");
             return super.onKeyDown(keyCode, event);
         }
     }

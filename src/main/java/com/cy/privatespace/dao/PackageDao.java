@@ -49,15 +49,15 @@ public class PackageDao {
      * True when at least one package of the given type exists. Any exception is reported as false,
      * the same as finding no rows.
      */
-    public boolean hasPackageOfType(String str) {
-        boolean z = true;
+    public boolean hasPackageOfType(String type) {
+        boolean found = true;
         try {
-            Cursor rawQuery = database.rawQuery("select package_name from package WHERE flie_type = ? ", new String[]{str});
+            Cursor rawQuery = database.rawQuery("select package_name from package WHERE flie_type = ? ", new String[]{type});
             if (!rawQuery.moveToFirst()) {
-                z = false;
+                found = false;
             }
             rawQuery.close();
-            return z;
+            return found;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -87,14 +87,14 @@ public class PackageDao {
      * The package with _id 1 is never renamed; that case returns false, the same result as an id
      * that matches no row.
      */
-    public boolean renamePackage(int i, String str) {
-        if (i == 1) {
+    public boolean renamePackage(int id, String name) {
+        if (id == 1) {
             return false;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("package_name", str);
+        contentValues.put("package_name", name);
         // update returns the number of rows changed, so an unknown id gives false.
-        if (database.update("package", contentValues, " _id = " + i, null) != 0) {
+        if (database.update("package", contentValues, " _id = " + id, null) != 0) {
             return true;
         }
         return false;
@@ -104,11 +104,11 @@ public class PackageDao {
      * Builds a package stamped with the current time and inserts it. child_count is left at
      * whatever PackageObject defaults to.
      */
-    public void createPackage(String str, String str2) {
+    public void createPackage(String name, String type) {
         PackageObject packageObject = new PackageObject();
-        packageObject.setName(str);
+        packageObject.setName(name);
         packageObject.setTime(System.currentTimeMillis());
-        packageObject.setType(str2);
+        packageObject.setType(type);
         insertPackage(packageObject);
     }
 
@@ -116,11 +116,11 @@ public class PackageDao {
      * The package with _id 1 is never deleted. Only the package row is removed here; imagevideo
      * rows pointing at it are left untouched.
      */
-    public boolean deletePackage(int i) {
-        if (i == 1) {
+    public boolean deletePackage(int id) {
+        if (id == 1) {
             return false;
         }
-        if (database.delete("package", " _id = " + i, null) != 0) {
+        if (database.delete("package", " _id = " + id, null) != 0) {
             return true;
         }
         return false;
@@ -132,24 +132,24 @@ public class PackageDao {
      */
     public List<PackageObject> getAllPackages() {
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = database.rawQuery("SELECT * FROM package", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor packageCursor = database.rawQuery("SELECT * FROM package", null);
+        if (packageCursor.moveToFirst()) {
             do {
                 PackageObject packageObject = new PackageObject();
-                packageObject.setCount(rawQuery.getInt(rawQuery.getColumnIndex("child_count")));
-                String string = rawQuery.getString(rawQuery.getColumnIndex("creat_time"));
+                packageObject.setCount(packageCursor.getInt(packageCursor.getColumnIndex("child_count")));
+                String storedName = packageCursor.getString(packageCursor.getColumnIndex("creat_time"));
                 try {
                     // If creat_time is not numeric, the time is left at its default and the row is
                     // still returned.
-                    packageObject.setTime(Long.parseLong(string));
+                    packageObject.setTime(Long.parseLong(storedName));
                 } catch (Exception unused) {
                 }
-                packageObject.setName(rawQuery.getString(rawQuery.getColumnIndex("package_name")));
-                packageObject.setType(rawQuery.getString(rawQuery.getColumnIndex("flie_type")));
+                packageObject.setName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
+                packageObject.setType(packageCursor.getString(packageCursor.getColumnIndex("flie_type")));
                 arrayList.add(packageObject);
-            } while (rawQuery.moveToNext());
+            } while (packageCursor.moveToNext());
         }
-        rawQuery.close();
+        packageCursor.close();
         return arrayList;
     }
 
@@ -157,123 +157,123 @@ public class PackageDao {
      * One bean per image package, oldest first. Each bean gets a file count and the path of the
      * newest file as its cover.
      */
-    public List<ImageBean> getImagePackages(Context context2) {
+    public List<ImageBean> getImagePackages(Context context) {
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"image"});
-        if (rawQuery3.moveToFirst()) {
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"image"});
+        if (packageCursor.moveToFirst()) {
             do {
                 ImageBean imageBean = new ImageBean();
-                imageBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-                String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
-                imageBean.setFolderName(string);
+                imageBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+                String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+                imageBean.setFolderName(storedName);
                 // With "ORDER BY time DESC", the first row is the newest image. An empty folder
                 // leaves the cover path unset.
-                Cursor rawQuery4 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
-                if (rawQuery4.moveToFirst()) {
-                    imageBean.setTopImagePath(rawQuery4.getString(rawQuery4.getColumnIndex("file_path_new")));
+                Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
+                if (coverCursor.moveToFirst()) {
+                    imageBean.setTopImagePath(coverCursor.getString(coverCursor.getColumnIndex("file_path_new")));
                 }
                 // COUNT(package_id) counts only rows filed under this id with style "image".
-                Cursor rawQuery5 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
-                if (rawQuery5.moveToFirst()) {
-                    imageBean.setImageCounts(rawQuery5.getInt(rawQuery5.getColumnIndex("num")));
+                Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
+                if (countCursor.moveToFirst()) {
+                    imageBean.setImageCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
                 }
                 // Only the displayed name is localized. The stored name stays "default", so
                 // lookups by name must still pass "default", not the label.
-                if ("default".equals(string)) {
-                    if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+                if ("default".equals(storedName)) {
+                    if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                         imageBean.setFolderName("默认文件夹");
                     } else {
                         imageBean.setFolderName("default");
                     }
                 }
                 arrayList.add(imageBean);
-                rawQuery4.close();
-                rawQuery5.close();
-            } while (rawQuery3.moveToNext());
+                coverCursor.close();
+                countCursor.close();
+            } while (packageCursor.moveToNext());
         }
-        rawQuery3.close();
+        packageCursor.close();
         return arrayList;
     }
 
     /**
      * Same as getImagePackages for music, except that no cover path is set.
      */
-    public List<MusicBean> getMusicPackages(Context context2) {
+    public List<MusicBean> getMusicPackages(Context context) {
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"music"});
-        if (rawQuery3.moveToFirst()) {
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"music"});
+        if (packageCursor.moveToFirst()) {
             do {
                 MusicBean musicBean = new MusicBean();
-                musicBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-                String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
-                musicBean.setFolderName(string);
-                Cursor rawQuery4 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
-                Cursor rawQuery5 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
-                if (rawQuery5.moveToFirst()) {
-                    musicBean.setMusicCounts(rawQuery5.getInt(rawQuery5.getColumnIndex("num")));
+                musicBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+                String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+                musicBean.setFolderName(storedName);
+                Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
+                Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
+                if (countCursor.moveToFirst()) {
+                    musicBean.setMusicCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
                 }
-                if ("default".equals(string)) {
-                    if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+                if ("default".equals(storedName)) {
+                    if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                         musicBean.setFolderName("默认文件夹");
                     } else {
                         musicBean.setFolderName("default");
                     }
                 }
                 arrayList.add(musicBean);
-                rawQuery4.close();
-                rawQuery5.close();
-            } while (rawQuery3.moveToNext());
+                coverCursor.close();
+                countCursor.close();
+            } while (packageCursor.moveToNext());
         }
-        rawQuery3.close();
+        packageCursor.close();
         return arrayList;
     }
 
-    public List<VideoBean> getVideoPackages(Context context2) {
-        int i;
+    public List<VideoBean> getVideoPackages(Context context) {
+        int count;
         ArrayList arrayList = new ArrayList();
         // Video packages oldest first. Only the oldest one, the package matching
         // getVideoPackageId, also absorbs unfiled videos.
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
-        if (rawQuery3.moveToFirst()) {
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
+        if (packageCursor.moveToFirst()) {
             do {
-                Cursor rawQuery5 = null;
+                Cursor unfiledCursor = null;
                 VideoBean videoBean = new VideoBean();
-                videoBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-                String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
-                videoBean.setFolderName(string);
-                Cursor rawQuery6 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"video"});
+                videoBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+                String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+                videoBean.setFolderName(storedName);
+                Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"video"});
                 // COUNT(package_id) skips rows whose package_id is NULL, so unfiled videos would
                 // be counted nowhere without the extra query below.
-                Cursor rawQuery7 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
-                if (rawQuery7.moveToFirst()) {
-                    i = rawQuery7.getInt(rawQuery7.getColumnIndex("num"));
+                Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
+                if (countCursor.moveToFirst()) {
+                    count = countCursor.getInt(countCursor.getColumnIndex("num"));
                 } else {
-                    i = 0;
+                    count = 0;
                 }
                 // videos without a package are counted in the first video package
-                if (videoBean.getId() == getVideoPackageId() && (rawQuery5 = database.rawQuery("SELECT COUNT(*) AS num FROM imagevideo WHERE package_id is NULL  AND file_style = ? ", new String[]{"video"})).moveToFirst()) {
+                if (videoBean.getId() == getVideoPackageId() && (unfiledCursor = database.rawQuery("SELECT COUNT(*) AS num FROM imagevideo WHERE package_id is NULL  AND file_style = ? ", new String[]{"video"})).moveToFirst()) {
                     // Example: the package holds 3 videos and 2 videos have a NULL package_id, so
                     // the count shown is 5. While getVideoPackageId is still -1, no package
                     // receives the extra.
-                    i += rawQuery5.getInt(rawQuery5.getColumnIndex("num"));
+                    count += unfiledCursor.getInt(unfiledCursor.getColumnIndex("num"));
                 }
-                videoBean.setVideoCounts(i);
-                if ("default".equals(string)) {
-                    if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+                videoBean.setVideoCounts(count);
+                if ("default".equals(storedName)) {
+                    if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                         videoBean.setFolderName("默认文件夹");
                     } else {
                         videoBean.setFolderName("default");
                     }
                 }
                 arrayList.add(videoBean);
-                rawQuery6.close();
-                rawQuery7.close();
-                if (rawQuery5 != null) {
-                    rawQuery5.close();
+                coverCursor.close();
+                countCursor.close();
+                if (unfiledCursor != null) {
+                    unfiledCursor.close();
                 }
-            } while (rawQuery3.moveToNext());
+            } while (packageCursor.moveToNext());
         }
-        rawQuery3.close();
+        packageCursor.close();
         return arrayList;
     }
 
@@ -283,11 +283,11 @@ public class PackageDao {
      */
     public int getMusicPackageId() {
         if (musicPackageId == -1) {
-            Cursor rawQuery = database.rawQuery("SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"music"});
-            if (rawQuery.moveToFirst()) {
-                musicPackageId = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
+            Cursor packageCursor = database.rawQuery("SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"music"});
+            if (packageCursor.moveToFirst()) {
+                musicPackageId = packageCursor.getInt(packageCursor.getColumnIndex("_id"));
             }
-            rawQuery.close();
+            packageCursor.close();
         }
         return musicPackageId;
     }
@@ -296,11 +296,11 @@ public class PackageDao {
         // The lookup runs only while storage permissions are held. Without them the method returns
         // -1 and no package is treated as the home for unfiled videos.
         if (videoPackageId == -1 && DeviceUtils.hasStoragePermissions(PrivateSpaceApplication.appContext, PermissionConstants.STORAGE_PERMISSIONS)) {
-            Cursor rawQuery = database.rawQuery("SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
-            if (rawQuery.moveToFirst()) {
-                videoPackageId = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
+            Cursor packageCursor = database.rawQuery("SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
+            if (packageCursor.moveToFirst()) {
+                videoPackageId = packageCursor.getInt(packageCursor.getColumnIndex("_id"));
             }
-            rawQuery.close();
+            packageCursor.close();
         }
         return videoPackageId;
     }
@@ -309,48 +309,48 @@ public class PackageDao {
      * Returns a bean with only default fields when no image package has this id, including when
      * the id belongs to a package of another type.
      */
-    public ImageBean getImageById(int i) {
+    public ImageBean getImageById(int id) {
         ImageBean imageBean = new ImageBean();
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"image", i + ""});
-        if (rawQuery3.moveToFirst()) {
-            imageBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-            imageBean.setFolderName(rawQuery3.getString(rawQuery3.getColumnIndex("package_name")));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"image", id + ""});
+        if (packageCursor.moveToFirst()) {
+            imageBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            imageBean.setFolderName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
             if ("default".equals(imageBean.getFolderName()) && "zh".equals(ConfigPrefs.getLanguage(context))) {
                 imageBean.setFolderName("默认文件夹");
             }
-            Cursor rawQuery4 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
-            if (rawQuery4.moveToFirst()) {
-                imageBean.setTopImagePath(rawQuery4.getString(rawQuery4.getColumnIndex("file_path_new")));
+            Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
+            if (coverCursor.moveToFirst()) {
+                imageBean.setTopImagePath(coverCursor.getString(coverCursor.getColumnIndex("file_path_new")));
             }
-            Cursor rawQuery5 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
-            if (rawQuery5.moveToFirst()) {
-                imageBean.setImageCounts(rawQuery5.getInt(rawQuery5.getColumnIndex("num")));
+            Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
+            if (countCursor.moveToFirst()) {
+                imageBean.setImageCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
             }
-            rawQuery4.close();
-            rawQuery5.close();
+            coverCursor.close();
+            countCursor.close();
         }
-        rawQuery3.close();
+        packageCursor.close();
         return imageBean;
     }
 
-    public MusicBean getMusicById(int i) {
+    public MusicBean getMusicById(int id) {
         MusicBean musicBean = new MusicBean();
-        Cursor rawQuery2 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"music", i + ""});
-        if (rawQuery2.moveToFirst()) {
-            musicBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
-            musicBean.setFolderName(rawQuery2.getString(rawQuery2.getColumnIndex("package_name")));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"music", id + ""});
+        if (packageCursor.moveToFirst()) {
+            musicBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            musicBean.setFolderName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
             if ("default".equals(musicBean.getFolderName()) && "zh".equals(ConfigPrefs.getLanguage(context))) {
                 musicBean.setFolderName("默认文件夹");
             }
-            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
-            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
-            if (rawQuery4.moveToFirst()) {
-                musicBean.setMusicCounts(rawQuery4.getInt(rawQuery4.getColumnIndex("num")));
+            Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
+            Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
+            if (countCursor.moveToFirst()) {
+                musicBean.setMusicCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
             }
-            rawQuery3.close();
-            rawQuery4.close();
+            coverCursor.close();
+            countCursor.close();
         }
-        rawQuery2.close();
+        packageCursor.close();
         return musicBean;
     }
 
@@ -358,29 +358,29 @@ public class PackageDao {
      * If several music packages share the name, the oldest wins because of the creat_time
      * ordering. With no match, an empty bean is returned.
      */
-    public MusicBean getMusicByName(Context context2, String str) {
+    public MusicBean getMusicByName(Context context, String name) {
         MusicBean musicBean = new MusicBean();
-        Cursor rawQuery2 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"music", str});
-        if (rawQuery2.moveToFirst()) {
-            musicBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
-            String string = rawQuery2.getString(rawQuery2.getColumnIndex("package_name"));
-            musicBean.setFolderName(string);
-            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
-            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
-            if (rawQuery4.moveToFirst()) {
-                musicBean.setMusicCounts(rawQuery4.getInt(rawQuery4.getColumnIndex("num")));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"music", name});
+        if (packageCursor.moveToFirst()) {
+            musicBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+            musicBean.setFolderName(storedName);
+            Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"music"});
+            Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ", new String[]{"music"});
+            if (countCursor.moveToFirst()) {
+                musicBean.setMusicCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
             }
-            if ("default".equals(string)) {
-                if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+            if ("default".equals(storedName)) {
+                if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                     musicBean.setFolderName("默认文件夹");
                 } else {
                     musicBean.setFolderName("default");
                 }
             }
-            rawQuery3.close();
-            rawQuery4.close();
+            coverCursor.close();
+            countCursor.close();
         }
-        rawQuery2.close();
+        packageCursor.close();
         return musicBean;
     }
 
@@ -388,37 +388,37 @@ public class PackageDao {
      * Looks up an image package by its stored name, not its localized label. When several share
      * the name, the oldest is used.
      */
-    public ImageBean getImageByName(Context context2, String str) {
+    public ImageBean getImageByName(Context context, String name) {
         ImageBean imageBean = new ImageBean();
         // This is the only method that reopens the database through PrivateDbManager when the
         // field is null.
         if (this.database == null) {
             this.database = PrivateDbManager.getInstance().getDatabase();
         }
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"image", str});
-        if (rawQuery3.moveToFirst()) {
-            imageBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-            String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
-            imageBean.setFolderName(string);
-            Cursor rawQuery4 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
-            if (rawQuery4.moveToFirst()) {
-                imageBean.setTopImagePath(rawQuery4.getString(rawQuery4.getColumnIndex("file_path_new")));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"image", name});
+        if (packageCursor.moveToFirst()) {
+            imageBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+            imageBean.setFolderName(storedName);
+            Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"image"});
+            if (coverCursor.moveToFirst()) {
+                imageBean.setTopImagePath(coverCursor.getString(coverCursor.getColumnIndex("file_path_new")));
             }
-            Cursor rawQuery5 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
-            if (rawQuery5.moveToFirst()) {
-                imageBean.setImageCounts(rawQuery5.getInt(rawQuery5.getColumnIndex("num")));
+            Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + imageBean.getId() + " AND file_style = ? ", new String[]{"image"});
+            if (countCursor.moveToFirst()) {
+                imageBean.setImageCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
             }
-            if ("default".equals(string)) {
-                if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+            if ("default".equals(storedName)) {
+                if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                     imageBean.setFolderName("默认文件夹");
                 } else {
                     imageBean.setFolderName("default");
                 }
             }
-            rawQuery4.close();
-            rawQuery5.close();
+            coverCursor.close();
+            countCursor.close();
         }
-        rawQuery3.close();
+        packageCursor.close();
         return imageBean;
     }
 
@@ -426,59 +426,59 @@ public class PackageDao {
      * The video counterpart of getImageByName. No cover path is set, and unfiled videos are added
      * when this is the oldest video package.
      */
-    public VideoBean getVideoByName(Context context2, String str) {
-        int i;
-        Cursor rawQuery;
-        Cursor rawQuery2;
+    public VideoBean getVideoByName(Context context, String name) {
+        int count;
+        Cursor countCursor;
+        Cursor unfiledCursor;
         VideoBean videoBean = new VideoBean();
-        Cursor rawQuery3 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"video", str});
-        if (rawQuery3.moveToFirst()) {
-            videoBean.setId(rawQuery3.getInt(rawQuery3.getColumnIndex("_id")));
-            String string = rawQuery3.getString(rawQuery3.getColumnIndex("package_name"));
-            videoBean.setFolderName(string);
-            rawQuery = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
-            if (rawQuery.moveToFirst()) {
-                i = rawQuery.getInt(rawQuery.getColumnIndex("num"));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND package_name = ? ORDER BY creat_time ASC ", new String[]{"video", name});
+        if (packageCursor.moveToFirst()) {
+            videoBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            String storedName = packageCursor.getString(packageCursor.getColumnIndex("package_name"));
+            videoBean.setFolderName(storedName);
+            countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
+            if (countCursor.moveToFirst()) {
+                count = countCursor.getInt(countCursor.getColumnIndex("num"));
             } else {
-                i = 0;
+                count = 0;
             }
             // videos without a package are counted in the first video package
             if (videoBean.getId() == getVideoPackageId()) {
-                rawQuery2 = database.rawQuery("SELECT COUNT(*) AS num FROM imagevideo WHERE package_id is NULL  AND file_style = ? ", new String[]{"video"});
-                if (rawQuery2.moveToFirst()) {
-                    i += rawQuery2.getInt(rawQuery2.getColumnIndex("num"));
+                unfiledCursor = database.rawQuery("SELECT COUNT(*) AS num FROM imagevideo WHERE package_id is NULL  AND file_style = ? ", new String[]{"video"});
+                if (unfiledCursor.moveToFirst()) {
+                    count += unfiledCursor.getInt(unfiledCursor.getColumnIndex("num"));
                 }
-                rawQuery2.close();
+                unfiledCursor.close();
             }
-            videoBean.setVideoCounts(i);
-            if ("default".equals(string)) {
-                if ("zh".equals(ConfigPrefs.getLanguage(context2))) {
+            videoBean.setVideoCounts(count);
+            if ("default".equals(storedName)) {
+                if ("zh".equals(ConfigPrefs.getLanguage(context))) {
                     videoBean.setFolderName("默认文件夹");
                 } else {
                     videoBean.setFolderName("default");
                 }
             }
-            rawQuery.close();
+            countCursor.close();
         }
-        rawQuery3.close();
+        packageCursor.close();
         return videoBean;
     }
 
-    public VideoBean getVideoById(int i) {
+    public VideoBean getVideoById(int id) {
         VideoBean videoBean = new VideoBean();
-        Cursor rawQuery2 = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"video", i + ""});
-        if (rawQuery2.moveToFirst()) {
-            videoBean.setId(rawQuery2.getInt(rawQuery2.getColumnIndex("_id")));
-            videoBean.setFolderName(rawQuery2.getString(rawQuery2.getColumnIndex("package_name")));
-            Cursor rawQuery3 = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"video"});
-            Cursor rawQuery4 = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
-            if (rawQuery4.moveToFirst()) {
-                videoBean.setVideoCounts(rawQuery4.getInt(rawQuery4.getColumnIndex("num")));
+        Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? AND _id = ? ", new String[]{"video", id + ""});
+        if (packageCursor.moveToFirst()) {
+            videoBean.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            videoBean.setFolderName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
+            Cursor coverCursor = database.rawQuery("SELECT file_path_new FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ORDER BY time DESC ", new String[]{"video"});
+            Cursor countCursor = database.rawQuery("SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ", new String[]{"video"});
+            if (countCursor.moveToFirst()) {
+                videoBean.setVideoCounts(countCursor.getInt(countCursor.getColumnIndex("num")));
             }
-            rawQuery3.close();
-            rawQuery4.close();
+            coverCursor.close();
+            countCursor.close();
         }
-        rawQuery2.close();
+        packageCursor.close();
         return videoBean;
     }
 
@@ -486,32 +486,32 @@ public class PackageDao {
      * Maps the type code to a flie_type: 1 is "image", 2 is "video", and any other value is
      * "music". Returns null when no package matches.
      */
-    public PackageObject findPackage(String str, int i) {
-        String str2;
-        if (i == 1) {
-            str2 = "image";
-        } else if (i == 2) {
-            str2 = "video";
+    public PackageObject findPackage(String name, int typeCode) {
+        String type;
+        if (typeCode == 1) {
+            type = "image";
+        } else if (typeCode == 2) {
+            type = "video";
         } else {
-            str2 = "music";
+            type = "music";
         }
         PackageObject packageObject = null;
-        Cursor rawQuery = database.rawQuery("SELECT _id,package_name,flie_type, creat_time,child_count FROM package WHERE package_name = ? AND flie_type = ? ", new String[]{str, str2});
+        Cursor packageCursor = database.rawQuery("SELECT _id,package_name,flie_type, creat_time,child_count FROM package WHERE package_name = ? AND flie_type = ? ", new String[]{name, type});
         // Without an ORDER BY, which row comes first among packages with the same name and type is
         // not specified.
-        if (rawQuery.moveToFirst()) {
+        if (packageCursor.moveToFirst()) {
             packageObject = new PackageObject();
-            packageObject.setCount(rawQuery.getInt(rawQuery.getColumnIndex("child_count")));
-            String string = rawQuery.getString(rawQuery.getColumnIndex("creat_time"));
+            packageObject.setCount(packageCursor.getInt(packageCursor.getColumnIndex("child_count")));
+            String storedName = packageCursor.getString(packageCursor.getColumnIndex("creat_time"));
             try {
-                packageObject.setTime(Long.parseLong(string));
+                packageObject.setTime(Long.parseLong(storedName));
             } catch (Exception unused) {
             }
-            packageObject.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
-            packageObject.setName(rawQuery.getString(rawQuery.getColumnIndex("package_name")));
-            packageObject.setType(rawQuery.getString(rawQuery.getColumnIndex("flie_type")));
+            packageObject.setId(packageCursor.getInt(packageCursor.getColumnIndex("_id")));
+            packageObject.setName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
+            packageObject.setType(packageCursor.getString(packageCursor.getColumnIndex("flie_type")));
         }
-        rawQuery.close();
+        packageCursor.close();
         return packageObject;
     }
 

@@ -50,21 +50,21 @@ public class PermissionHelper {
             // 低版本通过反射调用 AppOpsManager.checkOp 检查
             try {
                 Class cls = Class.forName("android.content.Context");
-                Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get(cls);
+                Field serviceNameField = cls.getDeclaredField("APP_OPS_SERVICE");
+                serviceNameField.setAccessible(true);
+                Object obj = serviceNameField.get(cls);
                 if (!(obj instanceof String)) {
                     return false;
                 }
-                String str2 = (String) obj;
-                obj = cls.getMethod("getSystemService", String.class).invoke(ctx, str2);
+                String serviceName = (String) obj;
+                obj = cls.getMethod("getSystemService", String.class).invoke(ctx, serviceName);
                 cls = Class.forName("android.app.AppOpsManager");
-                Field declaredField2 = cls.getDeclaredField("MODE_ALLOWED");
-                declaredField2.setAccessible(true);
+                Field modeAllowedField = cls.getDeclaredField("MODE_ALLOWED");
+                modeAllowedField.setAccessible(true);
                 Method checkOp = cls.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
                 // Outside a binder call, Binder.getCallingUid() is this app's own uid.
                 int result = (Integer) checkOp.invoke(obj, 24, Binder.getCallingUid(), ctx.getPackageName());
-                return result == declaredField2.getInt(cls);
+                return result == modeAllowedField.getInt(cls);
             } catch (Exception e) {
                 return false;
             }

@@ -181,7 +181,7 @@ public class AppUtil {
             calendar.setTime(format.parse(today));
             long todayMillis = calendar.getTimeInMillis();
             calendar.setTime(format.parse(date));
-            return Integer.parseInt(String.valueOf(Math.round((todayMillis - calendar.getTimeInMillis()) / 86400000.0)));
+            return (int) Math.round((todayMillis - calendar.getTimeInMillis()) / 86400000.0);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

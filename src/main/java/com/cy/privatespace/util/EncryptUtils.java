@@ -29,11 +29,11 @@ public class EncryptUtils {
 	
 	/**
 	 * Description 提供给用户使用的加密对方法。
-	 * @param str 文件路径
+	 * @param path 文件路径
 	 * @Return 是否成功
 	 */
-	public static boolean encryptImg(String str){
-		return encrypt(str);
+	public static boolean encryptImg(String path){
+		return encrypt(path);
 	}
 
 	/**
@@ -81,11 +81,11 @@ public class EncryptUtils {
 
 	/**
 	 * Description 提供给用户使用的加密对方法。
-	 * @param str 文件路径
+	 * @param path 文件路径
 	 * @Return 是否成功
 	 */
-	public static boolean encryptVideo(String str){
-		return encrypt(str);
+	public static boolean encryptVideo(String path){
+		return encrypt(path);
 	}
 
 	/**
@@ -103,11 +103,11 @@ public class EncryptUtils {
 
 	/**
 	 * Description 加密的核心方法。
-	 * @param str 文件路径
+	 * @param path 文件路径
 	 * @Return 是否成功
 	 */
-	private static boolean encrypt(String str) {
-		File file = new File(str);
+	private static boolean encrypt(String path) {
+		File file = new File(path);
 		try(RandomAccessFile raf = new RandomAccessFile(file, "rw")){
 			long raflong = raf.length();
 			int length = REVERSE_LENGTH;
@@ -135,11 +135,10 @@ public class EncryptUtils {
 
 	/**
 	 * Description 加密的核心方法。
-	 * @param str 文件
+	 * @param file 文件
 	 * @Return 是否成功
 	 */
-	private static boolean encrypt(File str) {
-		File file = str;
+	private static boolean encrypt(File file) {
 		try(RandomAccessFile raf = new RandomAccessFile(file, "rw")){
 			long raflong = raf.length();
 			int length = REVERSE_LENGTH;

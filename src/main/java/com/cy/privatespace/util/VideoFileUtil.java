@@ -23,10 +23,10 @@ public class VideoFileUtil {
     /**
      * Single quotes are doubled so the path stays one SQL string literal, e.g. a'b becomes 'a''b'.
      */
-    public static void deleteVideoFromMediaStore(Context context, String str) {
+    public static void deleteVideoFromMediaStore(Context context, String path) {
 
         context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                "_data = '" + str.replaceAll("'", "''") + "'", null);
+                "_data = '" + path.replaceAll("'", "''") + "'", null);
     }
 
     /**

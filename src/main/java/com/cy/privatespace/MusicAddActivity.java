@@ -402,7 +402,7 @@ public class MusicAddActivity extends RootActivity {
                             FileCrypto.xorPath(musicSys.filePathNew);
                             //数据库插入记录
                             musicDao.insertMusic(musicSys);
-                            VideoFileUtil.deleteSystemVideo(MusicAddActivity.this, musicSys.filePathFrom);
+                            VideoFileUtil.deleteSystemMusic(MusicAddActivity.this, musicSys.filePathFrom);
                         }
                     }
                     Message message = handler.obtainMessage();

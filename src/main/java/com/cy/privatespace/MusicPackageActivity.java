@@ -113,7 +113,7 @@ public class MusicPackageActivity extends RootActivity {
                         if (copyFileSuccess) {
                             FileCrypto.xorPath(bean.filePathNew);
                             videoDao.insertMusic(bean);
-                            VideoFileUtil.deleteSystemVideo(MusicPackageActivity.this, bean.filePathFrom);
+                            VideoFileUtil.deleteSystemMusic(MusicPackageActivity.this, bean.filePathFrom);
                         }
                     }
                     Message msg = handler.obtainMessage();

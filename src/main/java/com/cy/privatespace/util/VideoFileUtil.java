@@ -23,7 +23,7 @@ public class VideoFileUtil {
     /**
      * Single quotes are doubled so the path stays one SQL string literal, e.g. a'b becomes 'a''b'.
      */
-    public static void deleteVideoFromMediaStore(Context context, String path) {
+    public static void deleteMusicFromMediaStore(Context context, String path) {
 
         context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 "_data = '" + path.replaceAll("'", "''") + "'", null);
@@ -122,18 +122,18 @@ public class VideoFileUtil {
      * The MediaStore row is removed when the file is deleted or already gone. It is kept only when
      * deletion fails, so the row still matches a file on disk.
      */
-    public static void deleteSystemVideo(Context context, String filePath) {
-        File videoFile = new File(filePath);
-        if (videoFile.exists()) {
+    public static void deleteSystemMusic(Context context, String filePath) {
+        File musicFile = new File(filePath);
+        if (musicFile.exists()) {
             if (FileUtils.deleteQuietly(new File(filePath))) {
                 Logger.logInfo(TAG, "删除系统内部视频成功：" + filePath);
-                VideoFileUtil.deleteVideoFromMediaStore(context, filePath);
+                VideoFileUtil.deleteMusicFromMediaStore(context, filePath);
             } else {
                 Logger.logInfo(TAG, "删除系统内部视频失败：" + filePath);
             }
         } else {
             Logger.logInfo(TAG, "删除系统内部视频_已删除：" + filePath);
-            VideoFileUtil.deleteVideoFromMediaStore(context, filePath);
+            VideoFileUtil.deleteMusicFromMediaStore(context, filePath);
         }
     }
 }

@@ -130,9 +130,10 @@ public class MusicVaultTest {
 		new File(hide("gone.mp3")).delete();
 		ListView list = open().findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 1);
+		ClickDebouncer.isDuplicateTapWithin(0, 0); // not a repeat of the last test's tap
 		click(list, 0);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		ClickDebouncer.isDuplicateTapWithin(0, 0); // the next test's first tap on the list is not a repeat
+		ClickDebouncer.isDuplicateTapWithin(0, 0); // the next test's first tap is not a repeat
 	}
 
 	/** Opened as the home grid's music tile opens it: with the music package, created when missing */

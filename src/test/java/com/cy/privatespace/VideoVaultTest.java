@@ -32,6 +32,7 @@ import com.cy.privatespace.dao.VideoDao;
 import com.cy.privatespace.database.PrivateDbManager;
 import com.cy.privatespace.entity.VideoBean;
 import com.cy.privatespace.entity.VideoSys;
+import com.cy.privatespace.util.ClickDebouncer;
 import com.cy.privatespace.util.StoragePaths;
 import com.cy.privatespace.view.MyCheckView;
 
@@ -152,6 +153,17 @@ public class VideoVaultTest {
 		dialogClick(R.id.type_basketball); // 修复
 		waitFor(() -> "修复完成,请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(content("a.mp4"), read(stored));
+	}
+
+	@Test
+	public void aVideoWhoseStoredFileIsGoneClosesTheLoadingDialog() throws IOException {
+		new File(hide("gone.mp4", defaultFolder())).delete();
+		ListView list = open().findViewById(R.id.videoListview);
+		waitFor(() -> list.getCount() == 1);
+		ClickDebouncer.isDuplicateTapWithin(0, 0); // not a repeat of the last test's tap
+		click(list, 0);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ClickDebouncer.isDuplicateTapWithin(0, 0); // the next test's first tap is not a repeat
 	}
 
 	@Test

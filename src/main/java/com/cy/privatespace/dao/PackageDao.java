@@ -131,7 +131,7 @@ public class PackageDao {
      * only count, time, name and type.
      */
     public List<PackageObject> getAllPackages() {
-        ArrayList arrayList = new ArrayList();
+        List<PackageObject> packages = new ArrayList<>();
         Cursor packageCursor = database.rawQuery("SELECT * FROM package", null);
         if (packageCursor.moveToFirst()) {
             do {
@@ -146,11 +146,11 @@ public class PackageDao {
                 }
                 packageObject.setName(packageCursor.getString(packageCursor.getColumnIndex("package_name")));
                 packageObject.setType(packageCursor.getString(packageCursor.getColumnIndex("flie_type")));
-                arrayList.add(packageObject);
+                packages.add(packageObject);
             } while (packageCursor.moveToNext());
         }
         packageCursor.close();
-        return arrayList;
+        return packages;
     }
 
     /**
@@ -158,7 +158,7 @@ public class PackageDao {
      * newest file as its cover.
      */
     public List<ImageBean> getImagePackages(Context context) {
-        ArrayList arrayList = new ArrayList();
+        List<ImageBean> packages = new ArrayList<>();
         Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"image"});
         if (packageCursor.moveToFirst()) {
             do {
@@ -186,20 +186,20 @@ public class PackageDao {
                         imageBean.setFolderName("default");
                     }
                 }
-                arrayList.add(imageBean);
+                packages.add(imageBean);
                 coverCursor.close();
                 countCursor.close();
             } while (packageCursor.moveToNext());
         }
         packageCursor.close();
-        return arrayList;
+        return packages;
     }
 
     /**
      * Same as getImagePackages for music, except that no cover path is set.
      */
     public List<MusicBean> getMusicPackages(Context context) {
-        ArrayList arrayList = new ArrayList();
+        List<MusicBean> packages = new ArrayList<>();
         Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"music"});
         if (packageCursor.moveToFirst()) {
             do {
@@ -219,18 +219,18 @@ public class PackageDao {
                         musicBean.setFolderName("default");
                     }
                 }
-                arrayList.add(musicBean);
+                packages.add(musicBean);
                 coverCursor.close();
                 countCursor.close();
             } while (packageCursor.moveToNext());
         }
         packageCursor.close();
-        return arrayList;
+        return packages;
     }
 
     public List<VideoBean> getVideoPackages(Context context) {
         int count;
-        ArrayList arrayList = new ArrayList();
+        List<VideoBean> packages = new ArrayList<>();
         // Video packages oldest first. Only the oldest one, the package matching
         // getVideoPackageId, also absorbs unfiled videos.
         Cursor packageCursor = database.rawQuery("SELECT _id , package_name FROM package WHERE flie_type = ? ORDER BY creat_time ASC ", new String[]{"video"});
@@ -265,7 +265,7 @@ public class PackageDao {
                         videoBean.setFolderName("default");
                     }
                 }
-                arrayList.add(videoBean);
+                packages.add(videoBean);
                 coverCursor.close();
                 countCursor.close();
                 if (unfiledCursor != null) {
@@ -274,7 +274,7 @@ public class PackageDao {
             } while (packageCursor.moveToNext());
         }
         packageCursor.close();
-        return arrayList;
+        return packages;
     }
 
     /**
@@ -522,23 +522,22 @@ public class PackageDao {
      */
     public synchronized void insertMissingPackages(List<PackageObject> list) {
         List<PackageObject> allPackages = getAllPackages();
-        // Iterating backwards lets list.remove(size) happen without shifting entries that have not
+        // Iterating backwards lets list.remove(index) happen without shifting entries that have not
         // been checked yet. Entries are compared only with stored rows, not with each other, so
         // two equal entries in the list both get inserted.
-        for (int size = list.size() - 1; size >= 0; size--) {
+        for (int index = list.size() - 1; index >= 0; index--) {
             for (int i = 0; i < allPackages.size(); i++) {
-                if (allPackages.get(i).getName().equals(list.get(size).getName()) && allPackages.get(i).getType().equals(list.get(size).getType())) {
-                    list.remove(size);
+                if (allPackages.get(i).getName().equals(list.get(index).getName()) && allPackages.get(i).getType().equals(list.get(index).getType())) {
+                    list.remove(index);
                     break;
                 }
             }
         }
-        SQLiteDatabase sQLiteDatabase = this.database;
         // The removals above still apply even when the database is closed and nothing gets
         // inserted.
-        if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                insertPackage(list.get(i2));
+        if (database != null && database.isOpen()) {
+            for (int i = 0; i < list.size(); i++) {
+                insertPackage(list.get(i));
             }
         }
     }

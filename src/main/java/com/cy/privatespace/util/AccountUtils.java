@@ -266,7 +266,7 @@ public class AccountUtils {
 	 * @param type
 	 */
 	public static boolean checkWakeup(Context context, int type) {
-		SharedPreferences wakeup = context.getSharedPreferences("wakeup", 0);
+		SharedPreferences wakeup = context.getSharedPreferences("wakeup", Context.MODE_PRIVATE);
 		long savedTime = wakeup.getLong("wakeup", 0);
 		Date date = new Date();
 		long currentTime = date.getTime();
@@ -284,7 +284,7 @@ public class AccountUtils {
 	 * @param context
 	 */
 	public static void setWakeupTime(Context context) {
-		SharedPreferences wakeup = context.getSharedPreferences("wakeup", 0);
+		SharedPreferences wakeup = context.getSharedPreferences("wakeup", Context.MODE_PRIVATE);
 		Date date = new Date();
 		long currentTime = date.getTime();
 		SharedPreferences.Editor editor = wakeup.edit();

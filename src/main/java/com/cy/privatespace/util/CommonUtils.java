@@ -89,7 +89,7 @@ public class CommonUtils {
     }
 
     public static void toast(Context c, int count) {
-        Toast.makeText(c, count, 0).show();
+        Toast.makeText(c, count, Toast.LENGTH_SHORT).show();
     }
 
     /**

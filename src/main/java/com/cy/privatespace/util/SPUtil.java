@@ -184,7 +184,7 @@ public class SPUtil {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("config", 0);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     public static boolean getSettingShowPush(Context context) {

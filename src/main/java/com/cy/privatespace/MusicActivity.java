@@ -211,9 +211,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
                     exitEditMode();
                     dismissProgress(MusicActivity.this, progressDialog);
-                    // The extra stays on the launching intent, so the rate dialog shows after
-                    // every non-empty load while it is set.
+                    // The extra is removed once the dialog is shown, so it appears only once.
                     if (getIntent().getBooleanExtra("show_dialog_intent_sign", false)) {
+                        getIntent().removeExtra("show_dialog_intent_sign");
                         AppUtil.showRateDialog(MusicActivity.this);
                     }
                     break;

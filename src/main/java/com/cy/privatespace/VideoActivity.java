@@ -275,10 +275,10 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     exitEditMode();
                     dismissProgress(VideoActivity.this, busyDialog);
                     Intent intent = getIntent();
-                    // The extra is never removed, so the rating dialog comes back on every reload
-                    // that finds videos.
+                    // The extra is removed once the dialog is shown, so it appears only once.
                     if (intent.getBooleanExtra("show_dialog_intent_sign", false))
                     {
+                        intent.removeExtra("show_dialog_intent_sign");
                         AppUtil.showRateDialog(VideoActivity.this);
                     }
                     break;

@@ -65,9 +65,7 @@ public class AppProvider {
 		for(int i=0;i<appinfos.size();i++) {
 			String name = appinfos.get(i).getPackageName();
 			if(Utils.IsNullOrEmpty(name)==false) {
-				// Matches by substring, and the first entry whose name contains PkgName wins. For
-				// example, "com.a" matches "com.a.b".
-				if (name.contains(PkgName)==true) {
+				if (name.equals(PkgName)==true) {
 					return appinfos.get(i);
 				}
 			}

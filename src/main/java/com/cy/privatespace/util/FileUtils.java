@@ -376,7 +376,7 @@ public class FileUtils {
     }
 
     /**
-	 * Deletes a file. If file is a directory, its contents are deleted.
+	 * Deletes a file. If file is a directory, its contents are deleted, then the directory.
 	 * 
 	 * @param file  file or directory to delete, must not be {@code null}
 	 * @throws NullPointerException if the file is {@code null}

@@ -230,13 +230,7 @@ public class HttpUtil {
 				uc.getResponseMessage();
 				InputStream inputStream = uc.getInputStream();
 				try {
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					byte[] buffer = new byte[1024];
-					int length = 0;
-					while ((length = inputStream.read(buffer)) != -1) {
-						baos.write(buffer, 0, length);
-					}
-					sb.append(new String(baos.toByteArray(), "utf-8"));
+					sb.append(new String(parseStreamToBytes(inputStream), "utf-8"));
 				} finally {
 					inputStream.close();
 				}
@@ -276,13 +270,7 @@ public class HttpUtil {
 			if (uc.getResponseCode() == HttpURLConnection.HTTP_OK) { // 连接成功
 				uc.getResponseMessage();
 				InputStream inputStream = uc.getInputStream();
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int length = 0;
-				while ((length = inputStream.read(buffer)) != -1) {
-					baos.write(buffer, 0, length);
-				}
-				sb.append(new String(baos.toByteArray(), "utf-8"));
+				sb.append(new String(parseStreamToBytes(inputStream), "utf-8"));
 				inputStream.close();
 			}
 

@@ -263,6 +263,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             {
                 case 1:
                     Logger.logDebug(TAG, "scan_ok");
+                    videos = (List<Video>) msg.obj;
                     videoAdapter.setData(videos);
                     Logger.logDebug(TAG, "data notify");
                     emptyLayout.setVisibility(View.GONE);
@@ -284,6 +285,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 case 2:
                     Logger.logDebug(TAG, "no pic");
+                    videos = (List<Video>) msg.obj;
                     videoAdapter.setData(videos);
                     emptyLayout.setVisibility(View.VISIBLE);
                     exitEditMode();
@@ -430,8 +432,8 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     };
 
     /**
-     * Queries off the UI thread; the videos field is replaced on the UI thread. The adapter only sees
-     * that list when message 1 or 2 calls setData.
+     * Queries off the UI thread. The new list goes to the UI thread with message 1 or 2, which
+     * replaces the videos field and hands it to the adapter through setData.
      */
     public void loadVideos()
     {
@@ -443,10 +445,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
 				// Without a folder the list is empty; otherwise its id and the video package id
 				// together select the rows.
 				List<Video> loaded = packageBean == null ? new ArrayList<Video>() : new VideoDao(sqLiteDatabase).getVideosInPackage(packageBean.getId(), pid);
-                handler.post(() -> {
-                    videos = loaded;
-                    handler.dispatchMessage(handler.obtainMessage(loaded.size() > 0 ? 1 : 2));
-                });
+                handler.obtainMessage(loaded.size() > 0 ? 1 : 2, loaded).sendToTarget();
             }
         },false);
 

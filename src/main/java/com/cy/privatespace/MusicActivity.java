@@ -195,9 +195,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     Logger.logDebug(TAG, "scan_ok");
                     // musicItems is replaced with the worker's result and reaches the adapter
                     // only here, on the main thread.
-                    if (msg.obj instanceof List) {
-                        musicItems = (List<Music>) msg.obj;
-                    }
+                    musicItems = (List<Music>) msg.obj;
                     musicAdapter.setData(musicItems);
                     Logger.logDebug(TAG, "data notify");
                     emptyLayout.setVisibility(View.GONE);
@@ -223,9 +221,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     // An empty folder opens the add page at most once, because needAutoAdd is
                     // cleared before the call.
                     Logger.logDebug(TAG, "no pic");
-                    if (msg.obj instanceof List) {
-                        musicItems = (List<Music>) msg.obj;
-                    }
+                    musicItems = (List<Music>) msg.obj;
                     musicAdapter.setData(musicItems);
                     emptyLayout.setVisibility(View.VISIBLE);
                     exitEditMode();

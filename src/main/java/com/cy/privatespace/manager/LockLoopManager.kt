@@ -78,7 +78,6 @@ class LockLoopManager {
 
     private fun showLock(context: Context, packageName: String) {
         if (!overlayShown) {
-            overlayShown = true
             // The listener is set on every show; a correct unlock removes the overlay.
             passWardView?.setListener(object : PassWardView.UnlockListener {
                 override fun onSuccess() {
@@ -86,6 +85,8 @@ class LockLoopManager {
                 }
             })
             windowManager?.addView(passWardView, createLayoutParams(context))
+            // Set only once the view is attached, so a refused addView leaves nothing to remove.
+            overlayShown = true
         }
     }
 

@@ -65,7 +65,6 @@ class LockLoopManager {
     private fun showOverlay(context: Context, packName: String) {
         // Guards addView, which throws if the same view is already attached.
         if (!isOverlayShowing) {
-            isOverlayShowing = true
             Log.e("zzz", "showOverlay: $packName")
 
             mOverlayView?.setListener(object : PassWardView.InputCallBack {
@@ -78,6 +77,8 @@ class LockLoopManager {
             })
 
             mWindowManager?.addView(mOverlayView, getWindowParam(context))
+            // Set only once the view is attached, so a refused addView leaves nothing to remove.
+            isOverlayShowing = true
         }
     }
 

@@ -60,7 +60,9 @@ public class RentApi {
 
     private static RentApi instance;
 
-    private static OkHttpClient mOkHttpClient;
+    // A plain client until getInstance builds the configured one, so requestBitmap and
+    // downToString work before any other call.
+    private static OkHttpClient mOkHttpClient = new OkHttpClient();
 
     private static RentApi getInstance(Context mContext) {
         if (instance == null) {
@@ -150,7 +152,8 @@ public class RentApi {
 
         try {
             retrofit2.Response<String> res = coe.execute();
-            result[0] = res.body();
+            // An error status has no body; it reads as empty, like a failed request.
+            result[0] = res.body() != null ? res.body() : "";
         } catch (IOException e) {
             e.printStackTrace();
             result[0] = "";
@@ -253,6 +256,7 @@ public class RentApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                downloadListener.onFail("failure");
             }
         });
     }
@@ -262,6 +266,11 @@ public class RentApi {
 
             @Override
             public void run() {
+                // An error status has no body to write.
+                if (response.body() == null) {
+                    downloadListener.onFail("failure");
+                    return;
+                }
                 try {
                     RentApi.writeFileFromIS(new File(path), response.body().byteStream(), response.body().contentLength(), downloadListener);
                 } catch (Exception e) {
@@ -276,7 +285,7 @@ public class RentApi {
         downloadListener.onStart();
         if (!file.exists()) {
             if (!file.getParentFile().exists())
-                file.getParentFile().mkdir();
+                file.getParentFile().mkdirs();
             try {
                 file.createNewFile();
             } catch (IOException e) {

@@ -410,7 +410,7 @@ public class FileUtils {
     
     
     
-    public static void copyFileInto(String fileSource, String folderDest,String destfileName){
+    public static void copyFileInto(String fileSource, String folderDest,String destfileName) throws IOException {
         File source = new File(fileSource);
         File dir = new File(folderDest);
 
@@ -431,10 +431,13 @@ public class FileUtils {
             while ((length = in.read(buffer)) > 0){
                 out.write(buffer, 0, length);
             }
+            out.flush();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            // The caller treats a normal return as a finished copy.
+            throw e;
         }
         finally{
             try{

@@ -60,9 +60,16 @@ public class RentApi {
 
     private static RentApi instance;
 
+    private static OkHttpClient mOkHttpClient;
+
     // A plain client until getInstance builds the configured one, so requestBitmap and
-    // downToString work before any other call.
-    private static OkHttpClient mOkHttpClient = new OkHttpClient();
+    // downToString work before any other call; made on first use, not when the class loads.
+    private static synchronized OkHttpClient client() {
+        if (mOkHttpClient == null) {
+            mOkHttpClient = new OkHttpClient();
+        }
+        return mOkHttpClient;
+    }
 
     private static RentApi getInstance(Context mContext) {
         if (instance == null) {
@@ -95,7 +102,7 @@ public class RentApi {
     public static Bitmap requestBitmap(String url){
         try {
             Request request = new Request.Builder().url(url).build();
-            return BitmapFactory.decodeStream(mOkHttpClient.newCall(request).execute().body().byteStream());
+            return BitmapFactory.decodeStream(client().newCall(request).execute().body().byteStream());
         }catch (IOException e){
         }
         return null;
@@ -104,7 +111,7 @@ public class RentApi {
     public static String downToString(String cUrl,String charset) throws Exception{
         String result = "";
         Request request = new Request.Builder().url(cUrl).build();
-        Response response = mOkHttpClient.newCall(request).execute();
+        Response response = client().newCall(request).execute();
         if (response.isSuccessful()){
             InputStream is = response.body().byteStream();
             String sign = "";
